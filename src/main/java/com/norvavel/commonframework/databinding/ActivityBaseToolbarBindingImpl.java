@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.norvavel.commonframework.BR;
+import com.norvavel.coolbee.BR;
 import com.norvavel.commonframework.R;
 
 /**

@@ -75,6 +75,7 @@ public class MainFragment extends MainBaseFragment<MainFragmentPresenter> implem
         viewPager = (ViewPager) rootView.findViewById(R.id.mainItemViewPager);
         group = (LinearLayout) rootView.findViewById(R.id.points);
         rlDepartment = (RelativeLayout) rootView.findViewById(R.id.rlDepartment);
+        initGridView();
     }
 
     @Override
