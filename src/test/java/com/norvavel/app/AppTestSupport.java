@@ -57,12 +57,20 @@ public final class AppTestSupport {
         }
     }
 
-    /** Waits for the next activity any screen starts and returns its intent. */
+    /** Waits for the next screen of the app any screen starts (permission requests skipped) and returns its intent. */
     public static Intent nextStarted() {
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null);
+        idleUntil(() -> (next[0] = startedScreen()) != null);
         return next[0];
+    }
+
+    /** The next started intent that opens one of the app's screens, or null. */
+    public static Intent startedScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 
     /** Builds, creates, starts and resumes the activity of the intent, as the system would. */

@@ -10,10 +10,9 @@ public class FragmentUtils {
      * 数组中的fragment都是hide,除了fragment之外
      */
     public static void switchFragment(FragmentActivity activity, Fragment fragment, Fragment[] fragmentArrayList, int idContainer) {
-        // A fragment not yet added is first removed, then added with its class name as tag. Each
-        // step is a separate commitAllowingStateLoss transaction.
+        // A fragment not yet added is added with its class name as tag, in its own
+        // commitAllowingStateLoss transaction.
         if (!fragment.isAdded()) {
-            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             activity.getSupportFragmentManager().beginTransaction().add(idContainer, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
             // Then each other added fragment in the array is hidden, and the target is shown if
             // hidden, each in its own transaction.
