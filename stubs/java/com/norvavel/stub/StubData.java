@@ -23,7 +23,8 @@ import java.util.function.Predicate;
  *
  * Seed:
  * - merchants (password "123456", kept as its MD5 hex): "shop01" merchant id 501, type 1 (商家) "諾瓦咖啡",
- *   account 30001, 12580.50 MOP; "store01" merchant id 502, type 2 (便利店) "諾瓦便利店", account 30002, 50000.00 MOP.
+ *   account 30001, 12580.50 MOP; "store01" merchant id 502, type 2 (便利店) "諾瓦便利店", account 30002, 50000.00 MOP;
+ *   "shop02" merchant id 503, type 1 "諾瓦書店", account 30003, 0.00 MOP, no transactions (the empty list).
  * - members (userToken → member id, userName, nickName, wallet account, balance, wallet status):
  *   member-token-1 → 10001 chantaiman 陳大文 20001 1000.00 1; member-token-2 → 10002 leesiumei 李小美 20002 500.00 1;
  *   member-token-3 → 10003 wongkayan 黃嘉欣 20003 300.00 2 (locked); member-token-4 → 10004 cheungchiming 張志明
@@ -134,6 +135,7 @@ final class StubData {
         party.put("plat", new Account(90002, "平台", "0"));
         merchants.add(new Merchant(501, "shop01", 1, party.get("shop")));
         merchants.add(new Merchant(502, "store01", 2, party.get("store")));
+        merchants.add(new Merchant(503, "shop02", 1, new Account(30003, "諾瓦書店", "0.00")));
         String[][] people = {{"chantaiman", "陳大文", "1000.00", "1"}, {"leesiumei", "李小美", "500.00", "1"},
                 {"wongkayan", "黃嘉欣", "300.00", "2"}, {"cheungchiming", "張志明", "80.00", "0"}};
         for (int i = 0; i < people.length; i++) {
