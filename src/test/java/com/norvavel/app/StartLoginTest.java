@@ -4,28 +4,35 @@ import static com.norvavel.app.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
+import com.norvavel.coolbee.TestCoolActivity;
 import com.norvavel.merchantsmodel.login.view.ui.LoginActivity;
 import com.norvavel.merchantsmodel.main.view.ui.StartActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 
-    @Before
-    public void setUp() {
-        AppTestSupport.stub();
-    }
-
     @Test
-    public void splashWithoutTokenOpensLogin() {
-        Robolectric.buildActivity(StartActivity.class).setup();
-        Intent next = nextStarted();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    public void launcherFromManifestWithoutTokenOpensLogin() {
+        AppTestSupport.stub();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Set<String> launchers = new HashSet<>();
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            launchers.add(info.activityInfo.name);
+        }
+        assertEquals(Set.of(StartActivity.class.getName(), TestCoolActivity.class.getName()), launchers);
+
+        AppTestSupport.launch(main.setClassName(main.getPackage(), StartActivity.class.getName()));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
