@@ -1,8 +1,5 @@
 package com.norvavel.commonframework.common.net;
 
-import com.norvavel.commonframework.common.http.UrlBuilder;
-import com.norvavel.commonframework.common.http.constant.Constants;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,10 +9,7 @@ import java.util.Map;
 public class RetrofitSingleton {
     private static final RetrofitSingleton INSTANCE = new RetrofitSingleton();
 
-    /**
-     * Keyed by interface and base URL, so a changed norvavel.server.url gets a new service.
-     */
-    private final Map<String, Object> services = new HashMap<>();
+    private final Map<Class<?>, Object> services = new HashMap<>();
 
     public static RetrofitSingleton getInstance() {
         return INSTANCE;
@@ -23,14 +17,10 @@ public class RetrofitSingleton {
 
     @SuppressWarnings("unchecked")
     public synchronized <T> T getHttpApiService(Class<T> service) {
-        String key = service.getName() + "@" + new UrlBuilder().getUrl("", Constants.REQUEST_TYPE.HTTP);
-        Object api = services.get(key);
+        Object api = services.get(service);
         if (api == null) {
-            // RetrofitFactory adds its interceptors to its shared builder on every create(); a fresh
-            // builder per service keeps them from piling up.
-            RetrofitFactory.okHttpClientBuilder = null;
             api = RetrofitFactory.create(service, false);
-            services.put(key, api);
+            services.put(service, api);
         }
         return (T) api;
     }

@@ -3,32 +3,14 @@ package com.norvavel.coolbeemodel.main.module;
 import java.util.List;
 
 /**
- * 钱包：各账户、付款码种子（十六进制）及其生成时间（毫秒）
+ * 钱包：各账户、会员，及付款码种子（十六进制）与其生成时间（毫秒），同刷新付款码的结果
  */
-public class WalletModel {
+public class WalletModel extends RefreshPayTokenModel {
     private List<WalletArrayModel> list;
-    private String payToken;
-    private long createTime;
     private long memberId;
 
     public List<WalletArrayModel> getList() {
         return list;
-    }
-
-    public String getPayToken() {
-        return payToken;
-    }
-
-    public void setPayToken(String payToken) {
-        this.payToken = payToken;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
     }
 
     public long getMemberId() {
