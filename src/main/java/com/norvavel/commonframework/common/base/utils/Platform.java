@@ -3,9 +3,9 @@ package com.norvavel.commonframework.common.base.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.TextUtils;
+
+import com.valmelia.net.utils.NetWorkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,9 +54,7 @@ public class Platform {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
-        return info != null && info.isConnected();
+        return NetWorkUtils.isConnected(context);
     }
 
     public static int dip2px(Context context, float dpValue) {
