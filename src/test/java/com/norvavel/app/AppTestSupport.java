@@ -6,13 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.norvavel.commonframework.common.refreshview.RefreshRecyclerView;
 import com.norvavel.commonframework.scan.view.ui.ScanActivity;
 import com.norvavel.stub.BackendStub;
 
@@ -136,5 +140,35 @@ public final class AppTestSupport {
             throw new AssertionError(e);
         }
         shadowOf(caller).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    /** A tap that the app's fast-click guard (ClickUtils, 500 ms since the last one) lets through. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (!view.performClick()) {
+            throw new AssertionError("nothing listens to " + view);
+        }
+    }
+
+    /** The list's item at the position, scrolled into view. */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pull to refresh as a finger does it: the list back at its top, dragged down and let go. */
+    public static void pull(RefreshRecyclerView refresh) {
+        refresh.getContentView().scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y < 2500; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 2500, 0));
     }
 }

@@ -1,13 +1,14 @@
 package com.norvavel.coolbeemodel.account.view.ui;
 
 import static com.norvavel.app.AppTestSupport.idleUntil;
+import static com.norvavel.app.AppTestSupport.item;
+import static com.norvavel.app.AppTestSupport.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
 import android.net.*;
-import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,24 +74,6 @@ public class AccountActivityTest {
         Intent intent = AppTestSupport.nextStarted();
         assertEquals(accountId, intent.getLongExtra("accountId", 0));
         return AppTestSupport.launch(intent);
-    }
-
-    /** Drags the list down from its top and lets go, as a finger would. */
-    private static void pull(RefreshRecyclerView refresh) {
-        refresh.getContentView().scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y < 2500; y += 20) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 2500, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View row(RecyclerView list, String money) {

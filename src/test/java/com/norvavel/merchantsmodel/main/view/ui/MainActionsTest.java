@@ -2,6 +2,8 @@ package com.norvavel.merchantsmodel.main.view.ui;
 
 import static com.norvavel.app.AppTestSupport.idleUntil;
 import static com.norvavel.app.AppTestSupport.nextStarted;
+import static com.norvavel.app.AppTestSupport.pull;
+import static com.norvavel.app.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -151,7 +151,7 @@ public class MainActionsTest {
         // the server ends the session: the next request (a pull to refresh) gets -10004
         main = login("shop01");
         AppTestSupport.stub().expireTokens();
-        pull(main.findViewById(R.id.refreshRecyclerView));
+        pull((RefreshRecyclerView) main.findViewById(R.id.refreshRecyclerView));
         kickedOffline("登錄已過期，請重新登錄");
         assertTrue(main.isFinishing());
 
@@ -225,16 +225,6 @@ public class MainActionsTest {
         }
     }
 
-    /** A tap after the app's 500 ms double-tap gate. */
-    public static void tap(View view) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(view.performClick());
-    }
-
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
@@ -273,15 +263,5 @@ public class MainActionsTest {
             }
         }
         throw new AssertionError("no button " + text);
-    }
-
-    /** A finger pulling the list down from its top and letting go. */
-    public static void pull(View refreshView) {
-        long t = SystemClock.uptimeMillis();
-        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 80; y <= 1250; y += 30) {
-            refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refreshView.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1250, 0));
     }
 }

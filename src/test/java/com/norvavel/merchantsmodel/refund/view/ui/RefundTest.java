@@ -2,11 +2,11 @@ package com.norvavel.merchantsmodel.refund.view.ui;
 
 import static com.norvavel.app.AppTestSupport.idleUntil;
 import static com.norvavel.app.AppTestSupport.nextStarted;
+import static com.norvavel.app.AppTestSupport.pull;
+import static com.norvavel.app.AppTestSupport.tap;
 import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.list;
 import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.login;
 import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.open;
-import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.pull;
-import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.tap;
 import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.norvavel.app.AppTestSupport;
 import com.norvavel.commonframework.utils.StringUtils;
 import com.norvavel.coolbeemodel.common.aes.PayCodeGenerator;
+import com.norvavel.commonframework.common.refreshview.RefreshRecyclerView;
 import com.norvavel.merchantsmodel.R;
 
 import org.junit.Before;
@@ -73,7 +74,7 @@ public class RefundTest {
         String paid = memberPays(shop);
         list.scrollToPosition(0);
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        pull(refund.findViewById(R.id.refreshRecyclerView));
+        pull((RefreshRecyclerView) refund.findViewById(R.id.refreshRecyclerView));
         idleUntil(() -> rows(list).size() == 20 && rows(list).get(0).startsWith(paid + " "));
         idleUntil(() -> "加載更多".equals(footer(list)));
     }
