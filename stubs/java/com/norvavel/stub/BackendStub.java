@@ -38,7 +38,7 @@ public final class BackendStub {
     private final StubData data;
     private final byte[] apk = new byte[200 * 1024];
     private volatile int latestVersion = Integer.getInteger("stub.latestVersion", 8);
-    private volatile String updateDesc = System.getProperty("stub.updateDesc", "1. 修復已知問題\n2. 優化使用體驗");
+    private final String updateDesc = System.getProperty("stub.updateDesc", "1. 修復已知問題\n2. 優化使用體驗");
     private volatile boolean forceUpdate = Boolean.getBoolean("stub.forceUpdate");
     private volatile String apkUrl;
 
@@ -81,10 +81,6 @@ public final class BackendStub {
         this.latestVersion = latestVersion;
     }
 
-    public void setUpdateDesc(String updateDesc) {
-        this.updateDesc = updateDesc;
-    }
-
     public void setForceUpdate(boolean forceUpdate) {
         this.forceUpdate = forceUpdate;
     }
@@ -92,11 +88,6 @@ public final class BackendStub {
     /** The apkUrl app/update offers; null (default) = this stand-in's own APK. */
     public void setApkUrl(String apkUrl) {
         this.apkUrl = apkUrl;
-    }
-
-    /** Lifetime of merchant tokens issued or renewed from now on. */
-    public void setTokenLifetimeMs(long ms) {
-        data.setTokenLifetime(ms);
     }
 
     /** Test aid: every merchant token issued so far is expired (-10004 from now on). */

@@ -123,7 +123,7 @@ final class StubData {
     final List<Member> members = new ArrayList<>();
     private final List<Trans> trans = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
-    private long tokenLifetimeMs;
+    private final long tokenLifetimeMs;
     private long nextId = 880000001L;
 
     StubData(long start, long tokenLifetimeMs) {
@@ -189,10 +189,6 @@ final class StubData {
         return add(payer, receiver, type, amount, null, System.currentTimeMillis());
     }
 
-    synchronized void setTokenLifetime(long ms) {
-        tokenLifetimeMs = ms;
-    }
-
     synchronized void expireTokens() {
         sessions.values().forEach(s -> s.expire = 0);
     }
@@ -253,7 +249,7 @@ final class StubData {
         Account a = own(m, num(b, "accountId"));
         BigDecimal amount = amount(b, "orderAmount");
         long id = StubCodes.payCodeId(code);
-        Member payer = members.stream().filter(x -> x.memberId == id || x.account.id == id).findFirst().orElse(null);
+        Member payer = members.stream().filter(x -> x.memberId == id).findFirst().orElse(null);
         boolean ok = payer != null && StubCodes.payCodeValid(code, payer.payToken, payer.createTime, System.currentTimeMillis())
                 && payer.account.status == 1 && payer.account.balance.compareTo(amount) >= 0;
         if (!ok) {

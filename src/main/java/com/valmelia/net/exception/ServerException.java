@@ -3,21 +3,17 @@ package com.valmelia.net.exception;
 import com.valmelia.net.response.IResponse;
 
 /**
- * 服务器返回失败，带着原返回；getMessage() 是服务器的 message
+ * 服务器返回失败：getCode() 与 getMessage() 是服务器的 code 与 message
  */
 public class ServerException extends Exception {
-    private final IResponse response;
+    private final int code;
 
     public ServerException(IResponse response) {
         super(response.getMessage());
-        this.response = response;
-    }
-
-    public IResponse getResponse() {
-        return response;
+        this.code = response.getCode();
     }
 
     public int getCode() {
-        return response.getCode();
+        return code;
     }
 }

@@ -1,6 +1,6 @@
 package com.norvavel.commonframework.common.net;
 
-import android.util.Log;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
@@ -12,13 +12,12 @@ import okio.Buffer;
  * 网络请求日志
  */
 public class HttpLogInterceptor implements Interceptor {
-    private static final String TAG = "HttpLog";
 
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        NONE, BODY
     }
 
-    private volatile Level level = Level.NONE;
+    private Level level = Level.NONE;
 
     public void setLevel(Level level) {
         this.level = level;
@@ -27,28 +26,17 @@ public class HttpLogInterceptor implements Interceptor {
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Level level = this.level;
         if (level == Level.NONE) {
             return chain.proceed(request);
         }
-        Log.d(TAG, "--> " + request.method() + " " + request.url());
-        if (level.compareTo(Level.HEADERS) >= 0) {
-            Log.d(TAG, request.headers().toString());
-        }
-        if (level == Level.BODY && request.body() != null) {
-            Buffer buffer = new Buffer();
+        // Logger只在LOG_DEBUG时输出（见Application）
+        Buffer buffer = new Buffer();
+        if (request.body() != null) {
             request.body().writeTo(buffer);
-            Log.d(TAG, buffer.readUtf8());
         }
-        long start = System.nanoTime();
+        Logger.d("--> " + request.method() + " " + request.url() + "\n" + buffer.readUtf8());
         okhttp3.Response response = chain.proceed(request);
-        Log.d(TAG, "<-- " + response.code() + " " + request.url() + " (" + (System.nanoTime() - start) / 1000000 + "ms)");
-        if (level.compareTo(Level.HEADERS) >= 0) {
-            Log.d(TAG, response.headers().toString());
-        }
-        if (level == Level.BODY && response.body() != null) {
-            Log.d(TAG, response.peekBody(1024 * 1024).string());
-        }
+        Logger.d("<-- " + response.code() + " " + request.url() + "\n" + response.peekBody(1024 * 1024).string());
         return response;
     }
 }
