@@ -57,6 +57,9 @@ public class AppLauncher {
                 screen.findViewById(R.id.bt).performClick();
             }
             Intent next = AppTestSupport.startedScreen();
+            if (next == null && screen instanceof LoginActivity && login != null) {
+                print(screen); // a refused login stays here, with the server's answer as a toast
+            }
             screen = next == null ? null : AppTestSupport.launch(next);
         }
     }

@@ -157,8 +157,7 @@ public class MainPresenter extends BasePresenter<IMainView>
                                 balanceModel = accountBalanceListModel.getList().get(i);
                                 view.callBackMoney(balanceModel);
                                 accountId = balanceModel.getAccountId();
-                                // Uses whatever page pageEntity holds now; the page number is not
-                                // reset here.
+                                pageEntity.setPageNum(1);
                                 getListData(false);
                                 //将余额发送出去
                                 EventBusUtils.sendEvent(new CollectionEventBus(balanceModel));

@@ -152,11 +152,10 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
     }
 
     /**
-     * EventBus calls this on the posting thread for each RefundEventBus. It reloads with
-     * getListData(false), while the retry button passes true.
+     * EventBus calls this on the posting thread for each RefundEventBus. It reloads from page 1.
      */
     @Subscribe
     public void onEvent(RefundEventBus event) {
-        presenter.getListData(false);
+        presenter.onRefresh();
     }
 }

@@ -193,7 +193,7 @@ public class RefundUserActivity extends BaseActivity<RefundUserPresenter> implem
     @Subscribe
     public void onEvent(RefundUserEventBus event) {
         // EventBus delivers each RefundUserEventBus here on the posting thread. The list then
-        // reloads with getListData(false).
-        presenter.getListData(false);
+        // reloads from page 1.
+        presenter.onRefresh(false);
     }
 }

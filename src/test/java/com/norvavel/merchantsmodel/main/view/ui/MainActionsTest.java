@@ -4,6 +4,10 @@ import static com.norvavel.app.AppTestSupport.idleUntil;
 import static com.norvavel.app.AppTestSupport.nextStarted;
 import static com.norvavel.app.AppTestSupport.pull;
 import static com.norvavel.app.AppTestSupport.tap;
+import static com.norvavel.merchantsmodel.refund.view.ui.RefundTest.firstPage;
+import static com.norvavel.merchantsmodel.refund.view.ui.RefundTest.footer;
+import static com.norvavel.merchantsmodel.refund.view.ui.RefundTest.ids;
+import static com.norvavel.merchantsmodel.refund.view.ui.RefundTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -85,9 +90,15 @@ public class MainActionsTest {
     }
 
     @Test
-    public void refundRowOnceAndLeavingReloadsLists() {
+    public void refundRowOnceAndLeavingReloadsLists() throws IOException {
         MainActivity main = login("shop01");
         RecyclerView list = list(main);
+        idleUntil(() -> "加載更多".equals(footer(list)));
+        tap(list.findViewHolderForAdapterPosition(20).itemView);
+        idleUntil(() -> rows(list).size() > 20);
+        int loaded = rows(list).size();
+        list.scrollToPosition(0);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         // the refund badge on an incoming row (a refund row's own type also reads 退款)
         View row = row(list, r -> text(r, R.id.tvStatus).equals("退款") && text(r, R.id.tvMoney).startsWith("+"));
         String transId = text(row, R.id.tvCode);
@@ -122,8 +133,10 @@ public class MainActionsTest {
             EventBus.getDefault().unregister(events);
         }
         assertEquals("[main, refund, refundUser]", events.got.toString());
-        // the reloaded home list shows the row without its refund badge
-        idleUntil(() -> row(list, same) != null && !"退款".equals(text(row(list, same), R.id.tvStatus)));
+        // with page 2 loaded, the reloaded home list is the server's first page, the row without its refund badge
+        idleUntil(() -> rows(list).size() != loaded);
+        assertEquals(firstPage(LocalInfoControlCenter.INSTANCES.getToken(), ""), ids(list));
+        idleUntil(() -> row(list, same) != null);
         assertEquals("掃碼收款", text(row(list, same), R.id.tvStatus));
     }
 

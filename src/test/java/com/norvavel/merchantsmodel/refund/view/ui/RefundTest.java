@@ -4,9 +4,12 @@ import static com.norvavel.app.AppTestSupport.idleUntil;
 import static com.norvavel.app.AppTestSupport.nextStarted;
 import static com.norvavel.app.AppTestSupport.pull;
 import static com.norvavel.app.AppTestSupport.tap;
+import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.button;
+import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.closeFinished;
 import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.list;
 import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.login;
 import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.open;
+import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.row;
 import static com.norvavel.merchantsmodel.main.view.ui.MainActionsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -42,6 +46,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -70,6 +75,19 @@ public class RefundTest {
         idleUntil(() -> "加載更多".equals(footer(list)));
         tap(list.findViewHolderForAdapterPosition(20).itemView);
         idleUntil(() -> rows(list).size() == total && "已加載全部數據".equals(footer(list)));
+
+        // a refund from the fully loaded list: leaving the result screen reloads the first page alone
+        list.scrollToPosition(0);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = row(list, r -> "退款".equals(text(r, R.id.tvStatus)));
+        String refunded = text(row, R.id.tvCode) + " " + text(row, R.id.tvMoney) + " 掃碼收款 " + text(row, R.id.tvUserId);
+        tap(row);
+        button(ShadowDialog.getLatestDialog(), "確定").performClick();
+        tap(open(nextStarted()).findViewById(R.id.tvConfirmSuccess));
+        closeFinished();
+        idleUntil(() -> rows(list).size() != total);
+        assertEquals(firstPage(shop, "\"transType\":4,\"status\":1,"), ids(list));
+        assertTrue(rows(list).toString(), rows(list).contains(refunded));
 
         String paid = memberPays(shop);
         list.scrollToPosition(0);
@@ -116,7 +134,7 @@ public class RefundTest {
 
     /** Each row of the list as it is drawn: "transId money status[ user]". */
     @SuppressWarnings("unchecked")
-    private static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount() - 1; i++) {
@@ -131,10 +149,23 @@ public class RefundTest {
     }
 
     /** The footer's text once the list is scrolled to its end (null until it is laid out). */
-    private static String footer(RecyclerView list) {
+    public static String footer(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
         return holder == null ? null : ((TextView) holder.itemView).getText().toString();
+    }
+
+    /** The transIds of the rows the list holds. */
+    public static List<String> ids(RecyclerView list) {
+        return rows(list).stream().map(row -> row.substring(0, row.indexOf(' '))).collect(Collectors.toList());
+    }
+
+    /** The transIds of the stand-in's first page of shop01's rows, with the given filter keys. */
+    public static List<String> firstPage(String shop, String filter) throws IOException {
+        List<String> ids = new ArrayList<>();
+        post("merchant/queryTransList", shop, "{\"accountId\":30001," + filter + "\"pageIndex\":1,\"pageSize\":20}")
+                .getAsJsonArray("list").forEach(t -> ids.add(t.getAsJsonObject().get("transId").getAsString()));
+        return ids;
     }
 
     /** Successful pay-code rows (the refund list's filter) of shop01 on the stand-in. */
