@@ -85,7 +85,7 @@ public class RefundTest {
         button(ShadowDialog.getLatestDialog(), "確定").performClick();
         tap(open(nextStarted()).findViewById(R.id.tvConfirmSuccess));
         closeFinished();
-        idleUntil(() -> rows(list).size() != total);
+        idleUntil(() -> rows(list).contains(refunded) || rows(list).size() > total); // the reload, or a page appended
         assertEquals(firstPage(shop, "\"transType\":4,\"status\":1,"), ids(list));
         assertTrue(rows(list).toString(), rows(list).contains(refunded));
 
