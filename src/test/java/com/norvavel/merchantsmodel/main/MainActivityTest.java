@@ -14,12 +14,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvavel.commonframework.common.refreshview.RefreshRecyclerView;
+import com.norvavel.commonframework.common.refreshview.base.LoadMoreHelper;
 import com.norvavel.commonframework.common.refreshview.enums.RefreshViewStatus;
 import com.norvavel.merchantsmodel.R;
 import com.norvavel.merchantsmodel.login.view.ui.LoginActivity;
+import com.norvavel.merchantsmodel.main.view.adapter.MainAccountAdapter;
 import com.norvavel.merchantsmodel.main.view.ui.MainActivity;
 import com.norvavel.merchantsmodel.main.view.ui.StartActivity;
 import com.valmelia.net.utils.AppInstanceUtils;
@@ -28,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** M4 back to exit and M5 the home screen (balance, rows, refresh, load more, empty and network-error views). */
@@ -108,6 +113,55 @@ public class MainActivityTest {
         idleUntil(() -> empty.findViewById(R.id.lyPublic).getVisibility() == View.VISIBLE);
         assertEquals("暫無數據", text(empty, R.id.tvContent));
         assertEquals("0.00", text(empty, R.id.tvMoney));
+    }
+
+    @Test
+    public void pullWhileRefreshingAndSettlingAtTheLastRow() {
+        MainActivity main = logIn(openLogin(), "shop01");
+        RefreshRecyclerView refresh = main.findViewById(R.id.refreshRecyclerView);
+        RecyclerView list = rows(main);
+        idleUntil(() -> list.getAdapter().getItemCount() == 21);
+
+        // the list settles with the last row in full and the load item half shown: it scrolls the load item away
+        int half = footerView(list).getHeight() / 2;
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(20, list.getHeight() - half);
+        idle(0);
+        list.smoothScrollBy(0, 1);
+        idleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(list.getHeight(), list.getLayoutManager().findViewByPosition(19).getBottom());
+
+        // a second pull while the first refresh runs starts no second refresh
+        int[] refreshes = new int[1];
+        refresh.setOnRefreshListener(() -> refreshes[0]++);
+        pull(refresh);
+        pull(refresh);
+        idle(0);
+        assertEquals(1, refreshes[0]);
+        assertEquals(RefreshViewStatus.STATUS_REFRESHING, refresh.getCurrentRefreshViewStatus());
+    }
+
+    /** The list view alone: an early beginRefresh without a listener, load more turned off, a load tap before any listener. */
+    @Test
+    public void listViewWithoutListeners() {
+        Context context = RuntimeEnvironment.getApplication();
+        RefreshRecyclerView refresh = new RefreshRecyclerView(context);
+        refresh.beginRefresh(true);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 400, 800);
+        assertEquals(refresh.getHeaderView().getMeasuredHeight(), refresh.getScrollY()); // header hidden
+
+        int[] loads = new int[1];
+        refresh.setOnLoadListener(() -> ++loads[0] > 0);
+        refresh.setEnableLoadMore(false);
+        refresh.onScroll(null, 15, 6, 21); // the last rows in view
+        assertEquals(0, loads[0]);
+
+        RecyclerView list = refresh.getContentView();
+        MainAccountAdapter adapter = new MainAccountAdapter(context, new ArrayList<>());
+        list.setAdapter(adapter);
+        new LoadMoreHelper(list, adapter);
+        adapter.createViewHolder(list, adapter.getItemViewType(0)).itemView.performClick();
     }
 
     public static LoginActivity openLogin() {

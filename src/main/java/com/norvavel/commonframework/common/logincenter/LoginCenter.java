@@ -37,11 +37,12 @@ public enum LoginCenter {
     private LoginFinishListener loginFinishListener;
 
     /**
-     * Resets only the in-memory user, token and expire time; the stored user JSON, login name and
-     * member id remain in preferences.
+     * Resets the in-memory and stored user, the token and expire time; the login name and member
+     * id remain in preferences.
      */
     public void clear() {
         user = null;
+        SharePreferenceUtils.setValueByCommit(context, USER, "");
         LocalInfoControlCenter.INSTANCES.setToken("");
         LocalInfoControlCenter.INSTANCES.setExpireTime(0L);
     }

@@ -14,7 +14,7 @@ public class ConnectionInterceptor implements Interceptor {
         // Fails before the request reaches the network; the exception message is the text shown
         // for an offline device.
         if (!NetWorkUtils.isConnected(AppInstanceUtils.INSTANCE))
-            throw new RuntimeException("网络不给力，请稍后再试");
+            throw new IOException("网络不给力，请稍后再试");
         Request request = chain.request();
         return chain.proceed(request);
     }

@@ -59,6 +59,10 @@ public class RetrofitFactory {
             okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
             okHttpClientBuilder.writeTimeout(20, TimeUnit.SECONDS);
         }
+        // The shared builder keeps its interceptors, so they are added on the first call only.
+        if (!okHttpClientBuilder.interceptors().isEmpty()) {
+            return okHttpClientBuilder;
+        }
         HttpLogInterceptor loggingInterceptor = new HttpLogInterceptor();
         loggingInterceptor.setLevel(HttpLogInterceptor.Level.BODY);
         // Application interceptors run in the order added, so logging sees the request before

@@ -1,6 +1,7 @@
 package com.norvavel.commonframework.common.logincenter;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -25,5 +26,14 @@ public class LoginCenterTest {
         } finally {
             LoginCenter.INSTANCE.clear();
         }
+    }
+
+    @Test
+    public void loggedOutUserDoesNotComeBack() {
+        TokenModel token = new TokenModel();
+        token.setToken("token-1");
+        LoginCenter.INSTANCE.setTokenModel(token);
+        LoginCenter.INSTANCE.logout();
+        assertNull(LoginCenter.INSTANCE.getTokenModel());
     }
 }

@@ -10,6 +10,7 @@ import com.norvavel.commonframework.common.base.BaseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Setters return this so options can be chained before bitmapToFile writes a scaled, rotated copy
@@ -31,6 +32,9 @@ public class BitmapUtils {
             + "img";
 
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+
+    // Numbers the files of this process, so images compressed within the same 100 ms differ.
+    private static final AtomicInteger FILE_COUNT = new AtomicInteger();
 
     public BitmapUtils setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
@@ -74,8 +78,9 @@ public class BitmapUtils {
     }
 
     private String updateFlieName(String imageFileName) {
-        // The name is the current time in 100 ms units, so 1700000000123 ms gives 17000000001.jpg.
-        return (System.currentTimeMillis() / 100) + ".jpg";
+        // The name is the current time in 100 ms units and a running count, so 1700000000123 ms
+        // gives 17000000001_0.jpg.
+        return (System.currentTimeMillis() / 100) + "_" + FILE_COUNT.getAndIncrement() + ".jpg";
     }
 
     /**

@@ -80,7 +80,7 @@ public class LoadMoreHelper extends RecyclerView.OnScrollListener implements Bas
                     }
 
                     int targetItemBottomY = targetView.getBottom();
-                    int recyclerViewBottomY = recyclerView.getBottom() - recyclerView.getPaddingBottom();
+                    int recyclerViewBottomY = recyclerView.getHeight() - recyclerView.getPaddingBottom();
 
                     // 计算倒数第二个条目底部与RecyclerView底部的差值
                     int dy = recyclerViewBottomY - targetItemBottomY;
@@ -128,7 +128,9 @@ public class LoadMoreHelper extends RecyclerView.OnScrollListener implements Bas
             if (!lastView) {
                 mLoading = true;
                 mBaseLoadMoreAdapter.setLoadItemState(true);
-                mListener.onClickLoadMore();
+                if (mListener != null) {
+                    mListener.onClickLoadMore();
+                }
             }
         }
     }

@@ -213,6 +213,9 @@ public abstract class RefreshLayoutBase<T extends View> extends ViewGroup implem
                             mOnRefreshListener.onRefresh();
                         }
                     }, 1000);
+                } else {
+                    // No listener to refresh for: rest with the header hidden.
+                    scrollTo(0, mInitScrollY);
                 }
 
             }
@@ -305,6 +308,10 @@ public abstract class RefreshLayoutBase<T extends View> extends ViewGroup implem
                 mLastY = y;
                 break;
             case MotionEvent.ACTION_UP:
+                //刷新或者加载时，松手也不处理
+                if (mCurrentStatus == RefreshViewStatus.STATUS_LOADING || mCurrentStatus == RefreshViewStatus.STATUS_REFRESHING) {
+                    break;
+                }
                 doRefresh();
                 break;
             default:
@@ -490,12 +497,12 @@ public abstract class RefreshLayoutBase<T extends View> extends ViewGroup implem
         currentFirstVisibleItem = firstVisibleItem;
         currentVisibleItemCount = visibleItemCount;
         currentTotalItemCount = totalItemCount;
-        // The last item is reached when first + visible == total. Loading also requires more items
-        // than fit, isBottom(), idle status, no downward finger movement and a scroller not above
-        // rest.
+        // The last item is reached when first + visible == total. Loading also requires load more
+        // enabled, more items than fit, isBottom(), idle status, no downward finger movement and a
+        // scroller not above rest.
         boolean isBottom = currentFirstVisibleItem + currentVisibleItemCount == currentTotalItemCount;
         //最后一个完全显示，加载
-        if (isBottom && currentTotalItemCount > 0 && mLoadListener != null) {
+        if (enableLoadMore && isBottom && currentTotalItemCount > 0 && mLoadListener != null) {
             boolean doLoadMore = isBottom() && (currentTotalItemCount > currentVisibleItemCount);
             if (doLoadMore) {
                 boolean shouldDoLoadMoreAnim = mScroller.getCurrY() <= mInitScrollY && mYOffset <= 0 && mCurrentStatus == RefreshViewStatus.STATUS_IDLE;

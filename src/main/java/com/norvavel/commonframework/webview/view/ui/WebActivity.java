@@ -65,8 +65,10 @@ public class WebActivity extends BaseActivity<WebPresenter> implements ICommonVi
         webView = findViewById(R.id.webView);
         title = getIntent().getStringExtra(TITLE);
         mUrl = getIntent().getStringExtra(URL);
-        // Turns raw input into either a loadable URL or a search URL.
-        mUrl = converKeywordLoadOrSearch(mUrl);
+        // Turns raw input into either a loadable URL or a search URL; a missing one stays empty.
+        if (!TextUtils.isEmpty(mUrl)) {
+            mUrl = converKeywordLoadOrSearch(mUrl);
+        }
         if (TextUtils.isEmpty(mUrl)) {
             finish();
         }
@@ -178,6 +180,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements ICommonVi
         WebUtils.clearWebViewCache();
         webView.clearCache(true);
         webView.clearHistory();
+        webView.destroy();
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.norvavel.commonframework.common.base.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.*;
@@ -44,5 +45,28 @@ public class BitmapUtilsTest {
         Bitmap turned = BitmapFactory.decodeFile(result.getPath());
         assertTrue(Color.red(turned.getPixel(700, 306)) > 200 && Color.blue(turned.getPixel(700, 306)) < 60); // top went right
         assertTrue(Color.blue(turned.getPixel(100, 306)) > 200 && Color.red(turned.getPixel(100, 306)) < 60);
+    }
+
+    /** F1: two photos compressed one after the other keep two files, each with its own image. */
+    @Test
+    public void photosInARowGetTheirOwnFiles() throws Exception {
+        File red = photo("red.jpg", Color.RED);
+        File blue = photo("blue.jpg", Color.BLUE);
+        BitmapUtils utils = new BitmapUtils();
+        File first = utils.bitmapToFile(red.getAbsolutePath());
+        File second = utils.bitmapToFile(blue.getAbsolutePath());
+        assertNotEquals(first, second);
+        assertTrue(Color.red(BitmapFactory.decodeFile(first.getPath()).getPixel(5, 5)) > 200);
+        assertTrue(Color.blue(BitmapFactory.decodeFile(second.getPath()).getPixel(5, 5)) > 200);
+    }
+
+    private static File photo(String name, int color) throws IOException {
+        Bitmap photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }

@@ -149,6 +149,9 @@ public class MainActionsTest {
         WebActivity web = open(nextStarted());
         assertEquals("http://www.store-guide.example/userguide.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(AppTestSupport.texts(web.getWindow().getDecorView()).contains("操作指引"));
+
+        // opened without a URL the page closes itself
+        assertTrue(open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)).isFinishing());
     }
 
     @Test
