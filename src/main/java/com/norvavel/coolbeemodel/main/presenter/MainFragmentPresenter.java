@@ -53,6 +53,7 @@ public class MainFragmentPresenter extends BasePresenter<IMainFragmentView> impl
     private int type = 1; //1.充值 3.转账
     private int doPollingSeconds;
     private CountDownTimer timer;//轮询器
+    private Handler pollingHandler;
 
     @Override
     public void onAttach() {
@@ -160,8 +161,9 @@ public class MainFragmentPresenter extends BasePresenter<IMainFragmentView> impl
             doPollingSeconds = bundle.getInt("open_polling_time_key");
             // Polling starts 8000 ms after the arguments are read, not at once. The interval comes
             // from "open_polling_time_key", and a missing key reads as 0, which falls back to 20
-            // s.
-            new Handler().postDelayed(new Runnable() {
+            // s. stopPolling removes this start while it is still pending.
+            pollingHandler = new Handler();
+            pollingHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startPolling();
@@ -424,10 +426,13 @@ public class MainFragmentPresenter extends BasePresenter<IMainFragmentView> impl
     }
 
     /**
-     * Can be called repeatedly or before polling starts. The timer is cleared so the next
-     * startPolling creates a new one.
+     * Can be called repeatedly or before polling starts; a start still pending is removed. The
+     * timer is cleared so the next startPolling creates a new one.
      */
     public void stopPolling() {
+        if (pollingHandler != null) {
+            pollingHandler.removeCallbacksAndMessages(null);
+        }
         if (timer != null) {
             timer.cancel();
         }

@@ -36,8 +36,8 @@ public class AccountAdapter extends BaseLoadMoreAdapter<AccountAdapter.AccountVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolders(ViewGroup parent, int viewType) {
-        // With no parent given, the item root's layout attributes are not applied.
-        return new AccountViewHolder(LayoutInflater.from(context).inflate(R.layout.item_account_layout, null));
+        // Inflated against the list without attaching, so the item root's layout attributes apply.
+        return new AccountViewHolder(LayoutInflater.from(context).inflate(R.layout.item_account_layout, parent, false));
     }
 
     @Override

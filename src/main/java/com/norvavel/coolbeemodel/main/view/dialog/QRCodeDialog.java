@@ -50,7 +50,6 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         setCancelable(true);
         initView();
-        addEvent();
     }
 
 
@@ -97,14 +96,16 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
         lyClose.setOnClickListener(this);
         if(null!=ivCode) {
             try {
-                // type and walletModel must be set through show(type, walletModel) before the
-                // first show. onCreate runs only once, so later calls do not redraw with a new
-                // type.
+                // Runs on every show, so the same dialog shown again draws the type and
+                // walletModel last passed to show(type, walletModel).
                 if (type == 0) {
                     url = getCreatePayCode();
-                    // Ticks every second after a one second delay. A TimerTask can be scheduled
-                    // only once, and a cancelled Timer cannot schedule again.
-                    timer.schedule(task, 1000, 1000);
+                    // Ticks every second after a one second delay. onStop cancels the Timer, so
+                    // each show counts from 30 on a new Timer with a new task: a TimerTask can be
+                    // scheduled only once, and a cancelled Timer cannot schedule again.
+                    scentInt = 30;
+                    timer = new Timer();
+                    timer.schedule(newTask(), 1000, 1000);
                 } else {
                     url = getCreateReceiveCode();
                 }
@@ -141,13 +142,14 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+        addEvent();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stops the ticks once the dialog is stopped. The field is cleared so the timer is
-        // cancelled only once.
+        // cancelled only once; the next show starts a new one.
         if(null!=timer) {
             timer.cancel();
             timer = null;
@@ -167,8 +169,9 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
         public void handleMessage(Message msg) {
             if (msg.what == 200) {
                 try {
-                    // When the countdown reaches 0, a new pay code is built and drawn, and the
-                    // count goes back to 30.
+                    // Counts down here, on the handler's thread only. When the countdown reaches
+                    // 0, a new pay code is built and drawn, and the count goes back to 30.
+                    scentInt--;
                     if (scentInt <= 0) {
                         url = getCreatePayCode();
                         ivCode.setImageBitmap(getBitmap(url));
@@ -185,17 +188,19 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
 
     private String url;
 
-    Timer timer = new Timer();
-    TimerTask task = new TimerTask() {
+    Timer timer;
 
-        @Override
-        public void run() {
-            // Runs on the Timer thread and only counts down. The screen update is posted to the
-            // handler.
-            scentInt--;
-            handler.sendEmptyMessage(200);
-        }
-    };
+    private TimerTask newTask() {
+        return new TimerTask() {
+
+            @Override
+            public void run() {
+                // Runs on the Timer thread and only posts the tick. The count and the screen
+                // update are done by the handler.
+                handler.sendEmptyMessage(200);
+            }
+        };
+    }
 
 
     private Bitmap getBitmap(String contents) throws WriterException {

@@ -43,6 +43,11 @@ public class SuccessOrErrorDialog extends Dialog implements View.OnClickListener
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         initView();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         addEvent();
     }
 
@@ -73,8 +78,8 @@ public class SuccessOrErrorDialog extends Dialog implements View.OnClickListener
 
     private void addEvent() {
         tvClose.setOnClickListener(this);
-        // title and type must be set through show(title, type) before the first show, since
-        // onCreate runs once. If title is null, the text and image keep their layout defaults.
+        // Runs on every show, so the same dialog shown again draws the title and type last
+        // passed to show(title, type). If title is null, the text and image keep what they show.
         if(null!=title) {
             tvTitle.setText(title);
             int drawableId=R.drawable.successful;

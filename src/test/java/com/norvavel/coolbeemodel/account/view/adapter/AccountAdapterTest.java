@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.view.View;
 import android.widget.*;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.norvavel.coolbeemodel.R;
@@ -33,9 +34,11 @@ public class AccountAdapterTest {
             list.add(new Gson().fromJson(row[0], AccountModel.class));
         }
         AccountAdapter adapter = new AccountAdapter(context, list);
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context)); // as the account screen's list
         assertEquals(rows.length + 1, adapter.getItemCount()); // and the load-more item
         for (int i = 0; i < rows.length; i++) {
-            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new RecyclerView(context), adapter.getItemViewType(i));
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
             View row = holder.itemView;
             assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.tvMoney)).getText().toString());

@@ -24,10 +24,14 @@ import com.norvavel.commonframework.webview.view.ui.WebActivity;
 import com.norvavel.coolbee.TestCoolActivity;
 import com.norvavel.coolbeemodel.R;
 import com.norvavel.coolbeemodel.common.aes.PayCodeGenerator;
+import com.norvavel.coolbeemodel.common.base.MainBaseFragment;
+import com.norvavel.coolbeemodel.main.module.WalletModel;
+import com.norvavel.coolbeemodel.main.presenter.MainFragmentPresenter;
 import com.norvavel.coolbeemodel.main.view.dialog.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import java.lang.reflect.*;
 import java.math.*;
@@ -75,6 +79,23 @@ public class WalletHomeTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
+    /** W2: leaving the wallet within the 8 s before the first poll starts no polling afterwards. */
+    @Test
+    public void leavingBeforeFirstPollStartsNoPolling() throws Exception {
+        AppTestSupport.stub();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainCoolBeeActivity.class).putExtra("login_token", "member-token-2")
+                .putExtra("open_polling_key", true).putExtra("open_polling_time_key", 1);
+        ActivityController<MainCoolBeeActivity> wallet = Robolectric.buildActivity(MainCoolBeeActivity.class, intent).setup();
+        Field presenter = MainBaseFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        Object polling = presenter.get(wallet.get().getSupportFragmentManager().findFragmentById(R.id.frameLayout));
+        wallet.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        Field timer = MainFragmentPresenter.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        assertNull(timer.get(polling));
+    }
+
     /** W3: the pay code QR is the member's 17-char code, renewed when the 30 s count ends; the receive QR is cbp://. */
     @Test
     public void payAndReceiveCodes() throws Exception {
@@ -107,6 +128,36 @@ public class WalletHomeTest {
         assertEquals(View.INVISIBLE, receive.findViewById(R.id.tvSeconds).getVisibility());
         assertEquals(10001L, stubCodes("receiveCodeId", decode(receive)));
         receive.dismiss();
+    }
+
+    /** W3, W5: a code dialog or a result dialog shown again draws what it is shown with; the pay code counts anew. */
+    @Test
+    public void dialogsShownAgainDrawTheirNewContent() throws Exception {
+        MainCoolBeeActivity wallet = open("member-token-1");
+        TokenModel member = LoginCenter.INSTANCE.getTokenModel();
+        WalletModel model = new WalletModel();
+        model.setMemberId(member.getMemberId());
+        model.setPayToken(member.getToken());
+        model.setCreateTime(member.getExpireTime());
+        QRCodeDialog code = (QRCodeDialog) tap(wallet, R.id.lyPay);
+        code.dismiss();
+        code.show(2, model);
+        assertEquals("收款", text(code, R.id.tvTitle));
+        assertEquals(10001L, stubCodes("receiveCodeId", decode(code)));
+        code.dismiss();
+        code.show(0, model);
+        assertEquals("付款", text(code, R.id.tvTitle));
+        Thread.sleep(1100);
+        idleUntil(() -> text(code, R.id.tvSeconds).matches("2\\ds"));
+        code.dismiss();
+
+        SuccessOrErrorDialog result = new SuccessOrErrorDialog(wallet);
+        result.show("轉賬成功", 0);
+        result.findViewById(R.id.tvClose).performClick();
+        result.show("轉賬失敗", 1);
+        assertEquals("轉賬失敗", text(result, R.id.tvTitle));
+        assertEquals(R.drawable.error, shadowOf(((ImageView) result.findViewById(R.id.ivImage)).getDrawable()).getCreatedFromResId());
+        result.findViewById(R.id.tvClose).performClick();
     }
 
     /** W4: stored value is not opened; a disabled or locked wallet answers every action with its toast only. */
