@@ -138,8 +138,8 @@ public class MainPresenter extends BasePresenter<IMainView>
         获取当前登录账户余额
      */
     public void getAccountData(boolean isShowLoading) {
-        // Loading is shown here, but this subscriber does not hide it; the list request that
-        // follows uses HideLoadingSubscriber to close it.
+        // Loading is shown here; the list request that follows uses HideLoadingSubscriber to
+        // close it. With no account or on an error no list request follows, so it is closed here.
         if (isShowLoading) {
             view.showLoading();
         }
@@ -162,12 +162,15 @@ public class MainPresenter extends BasePresenter<IMainView>
                                 //将余额发送出去
                                 EventBusUtils.sendEvent(new CollectionEventBus(balanceModel));
                             }
+                        } else {
+                            view.dismissLoading();
                         }
                     }
 
                     @Override
                     public void onError(int code, String errorMsg) {
                         super.onError(code, errorMsg);
+                        view.dismissLoading();
                     }
                 });
     }
@@ -302,7 +305,7 @@ public class MainPresenter extends BasePresenter<IMainView>
         view.showLoading();
         MainNetWork.createRechargeOrder(scanCode, accountId, transAmount, Remark)
                 .compose(new LifecycleTransformer<>(view))
-                .subscribe(new NotHideLoadingSubscriber<CreateRechargeOrderModel>(view) {
+                .subscribe(new HideLoadingSubscriber<CreateRechargeOrderModel>(view) {
                     @Override
                     public void onNext(CreateRechargeOrderModel createRechargeOrderModel) {
                         Bundle bundle = new Bundle();

@@ -50,13 +50,15 @@ public class MainAccountAdapter extends BaseLoadMoreAdapter<MainAccountAdapter.Q
         model.setMerchantType(merchantType);
         String id = "";
         TransUser payerTransUser = model.getPayerTransUser();
+        TransUser receiverTransUser = model.getReceiverTransUser();
         if (payerTransUser != null) {
+            // A row may carry a payer without a receiver; it then shows no user.
             if (merchantType != 1) {
-                id = model.getReceiverTransUser().getUserName();
+                id = receiverTransUser == null ? "" : receiverTransUser.getUserName();
             } else if (model.getTransType() == 2) {
                 id = model.getPayerTransUser().getUserName();
             } else if (model.getTransType() == 4) {
-                id = model.getReceiverTransUser().getUserName();
+                id = receiverTransUser == null ? "" : receiverTransUser.getUserName();
             }
         }
         holder.tvUserId.setText(String.format(context.getString(R.string.string_format), context.getString(R.string.success_user_id) + id));

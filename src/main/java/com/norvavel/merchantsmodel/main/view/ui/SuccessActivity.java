@@ -92,10 +92,10 @@ public class SuccessActivity extends BaseActivity<SuccessPresenter> implements I
 
     @Override
     public void callBackRefundOrder(RefundOrderModel model) {
-        // A refund status of 0 shows the error view and any other value shows the success view.
-        // The success fields are filled only for status 1.
-        viewSuccess.setVisibility(model.getRefundStatus() == 0 ? View.GONE :View.VISIBLE);
-        viewError.setVisibility(model.getRefundStatus() == 0 ? View.VISIBLE :View.GONE);
+        // Only a refund status of 1 shows the success view, the one whose fields are filled; any
+        // other value shows the error view.
+        viewSuccess.setVisibility(model.getRefundStatus() == 1 ? View.VISIBLE :View.GONE);
+        viewError.setVisibility(model.getRefundStatus() == 1 ? View.GONE :View.VISIBLE);
         if(model.getRefundStatus() == 1) {
             tvDesc.setText(getString(R.string.success_received_refund_order));
             tvMoney.setText( model.getRefundAmount() );

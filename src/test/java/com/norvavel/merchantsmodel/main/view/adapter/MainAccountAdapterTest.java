@@ -84,6 +84,18 @@ public class MainAccountAdapterTest {
         assertEquals("5 -20.00 ic_list_3 - 轉賬 用戶：receiver1", row(4));
     }
 
+    @Test
+    public void payerWithoutReceiverShowsNoUser() {
+        List<QueryTransModel> rows = new Gson().fromJson("[{transId:8,transType:4,flowType:1,realAmount:'9.00',"
+                + "transDesc:'掃碼收款',payer:{userName:'payer2'}}]", new TypeToken<List<QueryTransModel>>() { }.getType());
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        adapter.setData(rows, 1, 1);
+        assertEquals("8 +9.00 ic_list_2 - 掃碼收款 -", row(0));
+        adapter.setData(rows, 1, 2);
+        assertEquals("8 +9.00 ic_list_2 - 掃碼收款 -", row(0));
+    }
+
     private View bind(int position) {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
