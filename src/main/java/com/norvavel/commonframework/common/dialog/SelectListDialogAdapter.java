@@ -35,7 +35,7 @@ public class SelectListDialogAdapter extends RecyclerView.Adapter<SelectListDial
 
     @Override
     public SelectListDialogAdapter.SelectListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SelectListDialogAdapter.SelectListViewHolder(LayoutInflater.from(context).inflate(R.layout.dialog_select_item, null));
+        return new SelectListDialogAdapter.SelectListViewHolder(LayoutInflater.from(context).inflate(R.layout.dialog_select_item, parent, false));
     }
 
     @Override

@@ -65,8 +65,8 @@ public class WebActivity extends BaseActivity<WebPresenter> implements ICommonVi
         webView = findViewById(R.id.webView);
         title = getIntent().getStringExtra(TITLE);
         mUrl = getIntent().getStringExtra(URL);
-        // Turns raw input into either a loadable URL or a search URL; a missing one stays empty.
-        if (!TextUtils.isEmpty(mUrl)) {
+        // Turns raw input into either a loadable URL or a search URL; a missing one stays null.
+        if (mUrl != null) {
             mUrl = converKeywordLoadOrSearch(mUrl);
         }
         if (TextUtils.isEmpty(mUrl)) {

@@ -118,7 +118,7 @@ public class MainAccountAdapter extends BaseLoadMoreAdapter<MainAccountAdapter.Q
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolders(ViewGroup parent, int viewType) {
-        return new QueryTransViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_account_layout, null));
+        return new QueryTransViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_account_layout, parent, false));
     }
 
     @Override
