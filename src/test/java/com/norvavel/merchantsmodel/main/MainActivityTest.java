@@ -189,8 +189,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** The last item, read again when a page lands while the list scrolls to it. */
     private static View footerView(RecyclerView list) {
-        return item(list, list.getAdapter().getItemCount() - 1);
+        int count;
+        View footer;
+        do {
+            count = list.getAdapter().getItemCount();
+            footer = item(list, count - 1);
+        } while (count != list.getAdapter().getItemCount());
+        return footer;
     }
 
     private static String footer(RecyclerView list) {
