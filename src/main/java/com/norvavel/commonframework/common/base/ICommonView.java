@@ -23,16 +23,16 @@ public interface ICommonView{
      */
     Bundle getBundle();
 
-    int color(int r);
+    int color(int colorId);
 
     /**
      * 设置状态栏颜色
      */
     void setScreenColor(int color);
 
-    void showToast(int rid);
+    void showToast(int tipId);
 
-    void showToast(String rid);
+    void showToast(String tip);
 
     /**
      * 显示弹出式加载进度条
@@ -64,9 +64,9 @@ public interface ICommonView{
     /**
      * Both setResult overloads mirror Activity.setResult, with and without result data.
      */
-    void setResult(int RESULT_CODE, Intent data);
+    void setResult(int resultCode, Intent data);
 
-    void setResult(int status);
+    void setResult(int resultCode);
 
 
     /**

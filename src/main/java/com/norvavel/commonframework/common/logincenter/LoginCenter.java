@@ -28,7 +28,7 @@ public enum LoginCenter {
     private Context context;
 
     public void init(Context context) {
-        this.context = (Context) context;
+        this.context = context;
     }
 
     private TokenModel user;

@@ -154,9 +154,8 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;
 
 
-        Bitmap sourceBitmap = null;
         // The second pass decodes pixels with each side reduced by inSampleSize.
-        sourceBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        Bitmap sourceBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
         //bitmap 解析后rotate会改变，所以用Orientation信息单独处理
         ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
         // Decoded pixels ignore the EXIF orientation. A missing tag gives UNDEFINED and leaves the
@@ -172,8 +171,7 @@ public class BitmapUtils {
         }
         // For 90 and 270 degrees the result has width and height swapped. true enables filtering
         // while transforming.
-        sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,sourceBitmap.getWidth(),sourceBitmap.getHeight(), m, true);
-        return sourceBitmap;
+        return Bitmap.createBitmap(sourceBitmap, 0, 0,sourceBitmap.getWidth(),sourceBitmap.getHeight(), m, true);
     }
 
     /**

@@ -19,13 +19,13 @@ public class ClickUtils {
      */
     public static boolean isFastClick(int time) {
         long curClickTime = System.currentTimeMillis();
-        boolean isValiable = false;
+        boolean isValid = false;
         // A single static timestamp is shared by all callers. Returns true once time ms have
         // passed, and every call resets the timestamp, even a rejected one.
         if ((curClickTime - lastClickTime) >= time) {
-            isValiable = true;
+            isValid = true;
         }
         lastClickTime = curClickTime;
-        return isValiable;
+        return isValid;
     }
 }

@@ -11,46 +11,46 @@ import com.norvavel.commonframework.common.base.view.BaseDialog;
  */
 public class DialogUtils {
 
-    public static void showOneBtnDialog(Context mContext, String title, String content, String[] strings, BaseDialog.OnClickListener[] onClickListeners) {
+    public static void showOneBtnDialog(Context mContext, String title, String content, String[] buttons, BaseDialog.OnClickListener[] onClickListeners) {
         // When the caller gives no colors, {0, R.color.COLOR_ALL} is passed to setButtonsColor.
-        showOneBtnDialog(mContext, title, content, new int[]{0, R.color.COLOR_ALL}, strings, onClickListeners);
+        showOneBtnDialog(mContext, title, content, new int[]{0, R.color.COLOR_ALL}, buttons, onClickListeners);
     }
 
 
-    public static void showTwoBtnDialog(Context mContext, String content, String[] strings, BaseDialog.OnClickListener[] onClickListeners) {
+    public static void showTwoBtnDialog(Context mContext, String content, String[] buttons, BaseDialog.OnClickListener[] onClickListeners) {
         // Passing an empty title hides the title area (see setWithTitle below).
-        showTwoBtnDialog(mContext, "", content, new int[]{0, R.color.COLOR_ALL}, strings, onClickListeners);
+        showTwoBtnDialog(mContext, "", content, new int[]{0, R.color.COLOR_ALL}, buttons, onClickListeners);
     }
 
 
-    public static void showTwoBtnDialog(Context mContext, String content, int[] ints, String[] strings, BaseDialog.OnClickListener[] onClickListeners) {
-        showTwoBtnDialog(mContext, "", content, ints, strings, onClickListeners);
+    public static void showTwoBtnDialog(Context mContext, String content, int[] buttonsColor, String[] buttons, BaseDialog.OnClickListener[] onClickListeners) {
+        showTwoBtnDialog(mContext, "", content, buttonsColor, buttons, onClickListeners);
     }
 
-    public static void showTwoBtnDialog(Context mContext, String title, String content, String[] strings, BaseDialog.OnClickListener[] onClickListeners) {
-        showTwoBtnDialog(mContext, title, content, new int[]{0, R.color.COLOR_ALL}, strings, onClickListeners);
+    public static void showTwoBtnDialog(Context mContext, String title, String content, String[] buttons, BaseDialog.OnClickListener[] onClickListeners) {
+        showTwoBtnDialog(mContext, title, content, new int[]{0, R.color.COLOR_ALL}, buttons, onClickListeners);
     }
 
-    public static void showTwoBtnDialog(Context mContext, String title, String content, int[] ints, String[] strings, BaseDialog.OnClickListener[] onClickListeners) {
-        // setWithTitle is false for a null or empty title. strings, ints and onClickListeners go
+    public static void showTwoBtnDialog(Context mContext, String title, String content, int[] buttonsColor, String[] buttons, BaseDialog.OnClickListener[] onClickListeners) {
+        // setWithTitle is false for a null or empty title. buttons, buttonsColor and onClickListeners go
         // to the builder unchanged.
         new BaseDialog.Builder(mContext)
-                .setWithTitle(TextUtils.isEmpty(title) ? false : true ).setTitle(title).setCancelable(false)
+                .setWithTitle(!TextUtils.isEmpty(title)).setTitle(title).setCancelable(false)
                 .setCancelOutside(false) .setStyle(BaseDialog.TwoButton)
-                .setButtonsColor(ints)
-                .setContent(content).setButtons(strings)
+                .setButtonsColor(buttonsColor)
+                .setContent(content).setButtons(buttons)
                 .buttonsListener(onClickListeners)
                 .build().show();
     }
 
-    public static void showOneBtnDialog(Context mContext, String title, String content, int[] ints, String[] strings, BaseDialog.OnClickListener[] onClickListeners) {
+    public static void showOneBtnDialog(Context mContext, String title, String content, int[] buttonsColor, String[] buttons, BaseDialog.OnClickListener[] onClickListeners) {
         // Same as the two-button form, but uses the OneButton style.
         new BaseDialog.Builder(mContext)
-                .setWithTitle(TextUtils.isEmpty(title) ? false : true).setTitle(title).setStyle(BaseDialog.OneButton)
+                .setWithTitle(!TextUtils.isEmpty(title)).setTitle(title).setStyle(BaseDialog.OneButton)
                 .setCancelOutside(false).setCancelable(false)
                 .setContent(content)
-                .setButtonsColor(ints)
-                .setButtons(strings)
+                .setButtonsColor(buttonsColor)
+                .setButtons(buttons)
                 .buttonsListener(onClickListeners)
                 .build().show();
     }

@@ -124,8 +124,7 @@ public class LoadMoreHelper extends RecyclerView.OnScrollListener implements Bas
     public void onClickLoad() {
         // Ignored while loading or when the adapter reports it is at the last view.
         if (!mLoading) {
-            boolean lastView = mBaseLoadMoreAdapter.isLastView();
-            if (!lastView) {
+            if (!mBaseLoadMoreAdapter.isLastView()) {
                 mLoading = true;
                 mBaseLoadMoreAdapter.setLoadItemState(true);
                 if (mListener != null) {

@@ -328,24 +328,24 @@ public abstract class RefreshLayoutBase<T extends View> extends ViewGroup implem
 
     // 根据Y轴差值滚动，并按滚动位置更新下拉/释放状态
     protected void changeScrollY(int yOffset) {
-        int scroll1 = getScrollY();
+        int scrollY = getScrollY();
         // A pull down is allowed while the scroll stays above the top padding. A push up is
         // allowed only up to mInitScrollY, so the header can never go past hidden.
-        if (yOffset > 0 && scroll1 - yOffset > getPaddingTop()) {
+        if (yOffset > 0 && scrollY - yOffset > getPaddingTop()) {
             // 可以下拉刷新时
             scrollBy(0, -yOffset);
-        } else if (yOffset < 0 && scroll1 - yOffset <= mInitScrollY) {
+        } else if (yOffset < 0 && scrollY - yOffset <= mInitScrollY) {
             scrollBy(0, -yOffset);
         }
 
 
-        int scrollYThanInitScrollY = getScrollY();
+        int newScrollY = getScrollY();
 
 
         // The threshold is half of mInitScrollY. At exactly half, the state is left unchanged.
-        if (scrollYThanInitScrollY > 0 && scrollYThanInitScrollY < (mInitScrollY / 2)) {
+        if (newScrollY > 0 && newScrollY < (mInitScrollY / 2)) {
             setState(RefreshViewStatus.STATUS_RELEASE_TO_REFRESH);
-        } else if (scrollYThanInitScrollY > 0 && scrollYThanInitScrollY > (mInitScrollY / 2)) {
+        } else if (newScrollY > 0 && newScrollY > (mInitScrollY / 2)) {
             setState(RefreshViewStatus.STATUS_PULL_TO_REFRESH);
         }
     }
@@ -449,9 +449,8 @@ public abstract class RefreshLayoutBase<T extends View> extends ViewGroup implem
     }
 
     private void showHeader(int scrollY) {
-        int dy;
         // The target scroll equals the header's top padding, which leaves its contents in view.
-        dy = mHeaderView.getPaddingTop() - scrollY;
+        int dy = mHeaderView.getPaddingTop() - scrollY;
         mScroller.startScroll(getScrollX(), scrollY, 0, dy, 250);
         setState(RefreshViewStatus.STATUS_REFRESHING);
         mTipsTextView.setText(R.string.pull_to_refresh_refreshing_label);
