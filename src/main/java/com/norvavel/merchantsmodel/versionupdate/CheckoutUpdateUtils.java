@@ -25,7 +25,7 @@ public class CheckoutUpdateUtils {
                 @Override
                 public void onNext(VersionUpdateModel model) {
                     if (model != null) {
-                        SharePreferenceUtils.setValueByApply(currentActivity, "key_versionUpdate", Integer.valueOf(1));
+                        SharePreferenceUtils.setValueByApply(currentActivity, "key_versionUpdate", 1);
                         if (model.getVersion() > Platform.getVersionCode(currentActivity)) {
                             new VersionUpdateUtils(currentActivity, model);
                         }

@@ -38,8 +38,6 @@ public class AppConstant {
 
     public final static String KEY_VERSIONUPDATE = "key_versionUpdate";
 
-    /**
-     * A hex literal, equal to 36 in decimal.
-     */
+    //扫码返回
     public static final int RESULT_CODE_SCAN = 0x24;
 }

@@ -12,6 +12,7 @@ import com.norvavel.commonframework.common.base.view.MyToast;
 import com.norvavel.commonframework.common.net.rx.HideLoadingSubscriber;
 import com.norvavel.commonframework.scan.view.ui.ScanActivity;
 import com.norvavel.merchantsmodel.R;
+import com.norvavel.merchantsmodel.common.utils.AppConstant;
 import com.norvavel.merchantsmodel.main.module.AccountBalanceModel;
 import com.norvavel.merchantsmodel.main.module.CreatePayOrderModel;
 import com.norvavel.merchantsmodel.main.view.interfaces.ICollectionView;
@@ -42,9 +43,9 @@ public class CollectionPresenter extends BasePresenter<ICollectionView> {
 
     public void goToScan() {
         if (judge()) {
-            // 36 must match the resultCode checked in onActivityResult below, or the scan result
-            // is ignored.
-            JumpUtil.jump(getContext(), 36, ScanActivity.class);
+            // RESULT_CODE_SCAN must match the resultCode checked in onActivityResult below, or the
+            // scan result is ignored.
+            JumpUtil.jump(getContext(), AppConstant.RESULT_CODE_SCAN, ScanActivity.class);
         }
     }
 
@@ -66,10 +67,10 @@ public class CollectionPresenter extends BasePresenter<ICollectionView> {
         return true;
     }
 
-    private void createPayOrder(String t) {
+    private void createPayOrder(String payCode) {
         view.showLoading();
         // The amount is sent as the raw string from the view, not the parsed float used in judge.
-        MainNetWork.createPayOrder(t, accountId, view.getMoney(), getContext().getString(R.string.collection))
+        MainNetWork.createPayOrder(payCode, accountId, view.getMoney(), getContext().getString(R.string.collection))
                 .compose(new LifecycleTransformer<>(view))
                 .subscribe(new HideLoadingSubscriber<CreatePayOrderModel>(view) {
                     @Override
@@ -96,19 +97,19 @@ public class CollectionPresenter extends BasePresenter<ICollectionView> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Same code as in goToScan; the scanned text arrives under "result_scan_key".
-        if (resultCode == 36) {
+        if (resultCode == AppConstant.RESULT_CODE_SCAN) {
             if (data.getExtras() != null) {
-                String t = data.getExtras().getString("result_scan_key");
-                createPayOrder(t);
+                String payCode = data.getExtras().getString("result_scan_key");
+                createPayOrder(payCode);
             }
         }
     }
 
-    private void testCode(String t) {
+    private void testCode(String amount) {
         Bundle bundle = new Bundle();
         CreatePayOrderModel createPayOrderModel = new CreatePayOrderModel();
         createPayOrderModel.setTransId(12345645353L);
-        createPayOrderModel.setTransAmount(t);
+        createPayOrderModel.setTransAmount(amount);
         createPayOrderModel.setTransStatus(1);
         createPayOrderModel.setTransTime(Platform.getTime2String(Platform.getCurrentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         bundle.putInt("success_type_key", 1);

@@ -21,6 +21,7 @@ import com.norvavel.commonframework.module.PageEntity;
 import com.norvavel.commonframework.scan.view.ui.ScanActivity;
 import com.norvavel.commonframework.webview.view.ui.WebActivity;
 import com.norvavel.merchantsmodel.R;
+import com.norvavel.merchantsmodel.common.utils.AppConstant;
 import com.norvavel.merchantsmodel.login.module.LoginModel;
 import com.norvavel.merchantsmodel.login.view.ui.LoginActivity;
 import com.norvavel.merchantsmodel.main.module.AccountBalanceListModel;
@@ -88,7 +89,7 @@ public class MainPresenter extends BasePresenter<IMainView>
     public void scanOrAccount() {
         if (loginModel != null) {
             // Type 1 opens the collection screen with the current balance; any other type scans
-            // directly, and the result comes back through onActivityResult with code 36.
+            // directly, and the result comes back through onActivityResult with RESULT_CODE_SCAN.
             if (loginModel.getMerchantType() == 1) {  //商家
                 Bundle bundle = new Bundle();
                 // balanceModel is still null if the balance request has not answered yet;
@@ -96,7 +97,7 @@ public class MainPresenter extends BasePresenter<IMainView>
                 bundle.putSerializable("balance_model_key", balanceModel);
                 JumpUtil.jump(getContext(), CollectionActivity.class, bundle);
             } else {  //便利店
-                JumpUtil.jump(getContext(), 36, ScanActivity.class);
+                JumpUtil.jump(getContext(), AppConstant.RESULT_CODE_SCAN, ScanActivity.class);
             }
         }
     }
@@ -271,20 +272,20 @@ public class MainPresenter extends BasePresenter<IMainView>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 36) {
+        if (resultCode == AppConstant.RESULT_CODE_SCAN) {
             if (data.getExtras() != null) {
-                String t = data.getExtras().getString("result_scan_key");
+                String scanCode = data.getExtras().getString("result_scan_key");
                 // Only type 2 scans lead to the top-up dialog.
                 if (loginModel.getMerchantType() == 2) {
                     if (!ClickUtils.isFastClick()) return;
-                    showTopUpDialog(t);
+                    showTopUpDialog(scanCode);
                 }
             }
         }
     }
 
-    private void showTopUpDialog(String t) {
-        TopUpDialog topUpDialog = new TopUpDialog(getContext(), t);
+    private void showTopUpDialog(String scanCode) {
+        TopUpDialog topUpDialog = new TopUpDialog(getContext(), scanCode);
         topUpDialog.setOnItemClickList(onTopUpItemClickList);
         topUpDialog.show();
     }
@@ -301,9 +302,9 @@ public class MainPresenter extends BasePresenter<IMainView>
         }
     };
 
-    private void getTopUp(String scanCode, long accountId, String transAmount, String Remark) {
+    private void getTopUp(String scanCode, long accountId, String transAmount, String remark) {
         view.showLoading();
-        MainNetWork.createRechargeOrder(scanCode, accountId, transAmount, Remark)
+        MainNetWork.createRechargeOrder(scanCode, accountId, transAmount, remark)
                 .compose(new LifecycleTransformer<>(view))
                 .subscribe(new HideLoadingSubscriber<CreateRechargeOrderModel>(view) {
                     @Override

@@ -12,6 +12,7 @@ import com.norvavel.commonframework.common.refreshview.listener.OnLoadMoreListen
 import com.norvavel.commonframework.common.refreshview.listener.OnRefreshListener;
 import com.norvavel.commonframework.module.PageEntity;
 import com.norvavel.commonframework.scan.view.ui.ScanActivity;
+import com.norvavel.merchantsmodel.common.utils.AppConstant;
 import com.norvavel.merchantsmodel.main.module.QueryTransListModel;
 import com.norvavel.merchantsmodel.main.module.QueryTransModel;
 import com.norvavel.merchantsmodel.main.view.network.MainNetWork;
@@ -71,9 +72,9 @@ public class RefundPresenter extends BasePresenter<IRefundView> implements OnRef
      * 跳转到扫码页面
      */
     public void goToScanActivity() {
-        // The number 36 must match the case in onActivityResult, which compares it with the
-        // returned result code. Change both together.
-        JumpUtil.jump(getContext(), 36, ScanActivity.class);
+        // RESULT_CODE_SCAN must match the case in onActivityResult, which compares it with the
+        // returned result code.
+        JumpUtil.jump(getContext(), AppConstant.RESULT_CODE_SCAN, ScanActivity.class);
     }
 
     /**
@@ -188,7 +189,7 @@ public class RefundPresenter extends BasePresenter<IRefundView> implements OnRef
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (resultCode) {
-            case 36:
+            case AppConstant.RESULT_CODE_SCAN:
                 // Without extras, nothing is requested and no loading dialog is shown.
                 Bundle extras = intent.getExtras();
                 if (extras == null) {

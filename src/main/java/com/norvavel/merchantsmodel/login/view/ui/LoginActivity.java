@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             tvVersion.setText(version);
         }
         btConfirm.setOnClickListener(this);
-        etPws.setOnKeyListener(onKeyBackListener);
+        etPws.setOnKeyListener(onEnterKeyListener);
         // Prefills the last saved login name; if it is empty, the field stays blank.
         String loginName = LocalInfoControlCenter.INSTANCES.getLoginName();
         if (!TextUtils.isEmpty(loginName)) {
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         }
     }
 
-    private View.OnKeyListener onKeyBackListener = new View.OnKeyListener() {
+    private View.OnKeyListener onEnterKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Only ACTION_DOWN triggers login, so one Enter press gives one request. Key-up is not

@@ -43,7 +43,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     private Button buttonJia;
     private Button buttonDengyu;
     private int buttons[] ;
-    private String str1;
+    private String input;
 
     @Override
     protected void setToolbarTitle(ToolBarModel model) {
@@ -68,7 +68,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
         editText = (EditText) findViewById(R.id.editText);
         //扫描
         lyScan = (LinearLayout) findViewById(R.id.lyScan);
-        str1 = String.valueOf(editText.getText());
+        input = String.valueOf(editText.getText());
         buttonDelete = (ImageButton) findViewById(R.id.ButtonDelete);
         buttonClean = (ImageButton) findViewById(R.id.ButtonClean);
         buttonJia = (Button) findViewById(R.id.ButtonJia);
@@ -107,10 +107,10 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
                     // Appends the tapped button's label to the current text, e.g. "12" + "5" gives
                     // "125". The text watcher then removes a leading zero, so "0" + "5" ends up as
                     // "5".
-                    str1 = editText.getText().toString().trim();
-                    str1 += ((Button) v).getText();
-                    System.out.println("str1:::" + str1);
-                    editText.setText(str1);
+                    input = editText.getText().toString().trim();
+                    input += ((Button) v).getText();
+                    System.out.println("str1:::" + input);
+                    editText.setText(input);
 
                 }
             });
@@ -138,7 +138,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
                 getError();
             }
         }else if (v == buttonClean) { //C键
-            str1 = "";
+            input = "";
             editText.setText("0");
         }else if(v == buttonDelete){ //backspace键
             // Replaces the "错误" hint left by getError.
@@ -149,7 +149,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
                 // the field empty with hint "0".
                 editText.setText(str.substring(0, str.length() - 1));
             }else{
-                str1 = "";
+                input = "";
                 editText.setText("0");
             }
         }else if(v == buttonDengyu){ //=键
@@ -168,8 +168,8 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
     public void updateMsg(CreatePayOrderModel model) {
         // The message row is shown only for transStatus 1.
         lyMsg.setVisibility(model.getTransStatus() ==1 ? View.VISIBLE : View.GONE);
-        String name = "成功收款： "+ model.getTransAmount() +"  ["+ model.getTransTime() +"]";
-        tvMsg.setText(name);
+        String message = "成功收款： "+ model.getTransAmount() +"  ["+ model.getTransTime() +"]";
+        tvMsg.setText(message);
     }
 
     @Override
@@ -191,14 +191,14 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter> implem
                 editText.setSelection(str.length());
             }
             // A trailing dot is removed again if it makes "..". It is also removed if the last
-            // piece returned by CollectionUtils.getSelectTime no longer parses as a float.
+            // piece returned by CollectionUtils.splitByPlus no longer parses as a float.
             if(str.endsWith(".")){
                 if(str.contains("..")){
                     editText.setText(getMoney().substring(0, getMoney().length() - 1));
                 }else {
                     try {
-                        String[] shu = CollectionUtils.getSelectTime(getMoney());
-                        float f = Float.valueOf(shu[shu.length - 1]).floatValue();
+                        String[] pieces = CollectionUtils.splitByPlus(getMoney());
+                        Float.valueOf(pieces[pieces.length - 1]);
                     } catch (Exception e) {
                         editText.setText(getMoney().substring(0, getMoney().length() - 1));
                     }

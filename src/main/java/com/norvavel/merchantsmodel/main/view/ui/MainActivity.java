@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvavel.commonframework.common.base.BaseActivity;
-import com.norvavel.commonframework.common.base.IOnItemClickList;
 import com.norvavel.commonframework.common.base.utils.ClickUtils;
 import com.norvavel.commonframework.common.base.utils.ExitUtil;
 import com.norvavel.commonframework.common.base.view.MyToast;
@@ -119,8 +118,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         tvNetWorkRefresh.setOnClickListener(this);
 
         adapter = new MainAccountAdapter(getContext(),list);
-        // The presenter must implement IOnItemClickList, or this cast throws ClassCastException.
-        adapter.setOnItemClickList((IOnItemClickList) presenter);
+        adapter.setOnItemClickList(presenter);
         recyclerView.setAdapter(adapter);
 
         // Built after the adapter is attached; the presenter handles both pull-to-refresh and

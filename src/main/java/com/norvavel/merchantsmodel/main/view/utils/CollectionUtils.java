@@ -13,7 +13,7 @@ public class CollectionUtils {
      * trailing "+" adds no piece ("12+" gives ["12"]), so the last piece is the number before it;
      * "12+." gives ["12", "."], whose last piece does not parse.
      */
-    public static String[] getSelectTime(String expr) {
+    public static String[] splitByPlus(String expr) {
         return expr.split("\\+");
     }
 
@@ -22,7 +22,7 @@ public class CollectionUtils {
      * piece ("+", "+5", "1++2") or one that is not a number throws NumberFormatException.
      */
     public static String getCalculateNum(String expr) {
-        String[] pieces = getSelectTime(expr);
+        String[] pieces = splitByPlus(expr);
         if (pieces.length == 0) {
             throw new NumberFormatException(expr);
         }

@@ -13,7 +13,7 @@ public interface IRefundUserView extends IListCommonView {
     void callBack(MemberByReceiveCodeModel model);
 
     /**
-     * Hands one page of rows, with its index and size, to the list adapter.
+     * Hands one page of rows, with the status and merchant type they are shown for, to the list adapter.
      */
-    void updateUI(List<QueryTransModel> result, int pageIndex, int pageSize);
+    void updateUI(List<QueryTransModel> result, int status, int merchantType);
 }

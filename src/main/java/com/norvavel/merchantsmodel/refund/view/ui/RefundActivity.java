@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvavel.commonframework.common.base.BaseActivity;
-import com.norvavel.commonframework.common.base.IOnItemClickList;
 import com.norvavel.commonframework.common.base.ToolBarModel;
 import com.norvavel.commonframework.common.base.utils.ClickUtils;
 import com.norvavel.commonframework.common.refreshview.RefreshRecyclerView;
@@ -77,9 +76,7 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
         refreshRecyclerView.setOnRefreshListener(presenter);
         tvNetWorkRefresh.setOnClickListener(this);
         adapter = new MainAccountAdapter(getContext(), list);
-        // This cast throws ClassCastException at runtime unless the presenter implements
-        // IOnItemClickList.
-        adapter.setOnItemClickList((IOnItemClickList) presenter);
+        adapter.setOnItemClickList(presenter);
         recyclerView.setAdapter(adapter);
         // Built after setAdapter because the helper takes both the list view and its adapter.
         mLoadMoreHelper = new LoadMoreHelper(recyclerView, adapter);
@@ -102,8 +99,8 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
     }
 
     @Override
-    public void updateUI(List<QueryTransModel> result, int pageIndex, int pageSize) {
-        adapter.setData(result, pageIndex, pageSize);
+    public void updateUI(List<QueryTransModel> result, int status, int merchantType) {
+        adapter.setData(result, status, merchantType);
 
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvavel.commonframework.common.base.BaseActivity;
-import com.norvavel.commonframework.common.base.IOnItemClickList;
 import com.norvavel.commonframework.common.base.ToolBarModel;
 import com.norvavel.commonframework.common.base.utils.ClickUtils;
 import com.norvavel.commonframework.common.refreshview.RefreshRecyclerView;
@@ -83,7 +82,7 @@ public class RefundUserActivity extends BaseActivity<RefundUserPresenter> implem
         refreshRecyclerView.setOnRefreshListener(presenter);
         tvNetWorkRefresh.setOnClickListener(this);
         adapter = new MainAccountAdapter(getContext(), list);
-        adapter.setOnItemClickList((IOnItemClickList) presenter);
+        adapter.setOnItemClickList(presenter);
         recyclerView.setAdapter(adapter);
         mLoadMoreHelper = new LoadMoreHelper(recyclerView, adapter);
         ivPublic.setImageResource(R.drawable.ic_public);
@@ -147,8 +146,8 @@ public class RefundUserActivity extends BaseActivity<RefundUserPresenter> implem
     }
 
     @Override
-    public void updateUI(List<QueryTransModel> result, int pageIndex, int pageSize) {
-        adapter.setData(result, pageIndex, pageSize);
+    public void updateUI(List<QueryTransModel> result, int status, int merchantType) {
+        adapter.setData(result, status, merchantType);
     }
 
     @Override

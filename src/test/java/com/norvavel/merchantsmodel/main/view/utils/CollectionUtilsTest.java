@@ -23,7 +23,7 @@ public class CollectionUtilsTest {
     public void keypadAndSumsFollowTheAmountRules() {
         assertEquals("15.50", CollectionUtils.getCalculateNum("12+3.5"));
         assertEquals("12.00", CollectionUtils.getCalculateNum("12+"));
-        assertArrayEquals(new String[]{"12", "."}, CollectionUtils.getSelectTime("12+."));
+        assertArrayEquals(new String[]{"12", "."}, CollectionUtils.splitByPlus("12+."));
         assertThrows(NumberFormatException.class, () -> CollectionUtils.getCalculateNum("1++2"));
         assertThrows(NumberFormatException.class, () -> CollectionUtils.getCalculateNum("+"));
 
