@@ -37,8 +37,8 @@ public class AppInstanceUtils {
 
     private static void reflectActivityThread() {
         try {
-            Class<?> StrictModeClass = Class.forName("android.app.ActivityThread");
-            Method method = StrictModeClass.getMethod("currentApplication");
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+            Method method = activityThreadClass.getMethod("currentApplication");
             INSTANCE = (Application) method.invoke(null);
         } catch (Exception ignored) {
         }

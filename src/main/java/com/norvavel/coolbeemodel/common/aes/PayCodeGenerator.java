@@ -15,13 +15,12 @@ public class PayCodeGenerator {
         return createPayCode(accountId, seed, knockTime, System.currentTimeMillis(), new Random().nextInt(99));
     }
 
-    public static String createPayCode(long accountId, String seed, long knockTime, long timeMillis, int moveGield) throws Exception {
+    public static String createPayCode(long accountId, String seed, long knockTime, long timeMillis, int moveStep) throws Exception {
         // 加密方法：HmacSHA1、种子、起始时间戳（毫秒）、当前的时间戳（毫秒）、6位
         long timeStep = 30l * 1000;
         // The counter counts whole 30 s steps since knockTime. For example, 95,000 ms later gives
         // 3, padded to hex "0000000000000003".
-        long currentInterval = timeMillis;
-        long timePhase = currentInterval - knockTime;
+        long timePhase = timeMillis - knockTime;
         long oldCounter = timePhase / timeStep;
         String hexCounter = Long.toHexString(oldCounter).toUpperCase();
         while (hexCounter.length() < 16) {
@@ -33,18 +32,18 @@ public class PayCodeGenerator {
         String staticInfo = TOTP.bytesToHex(digest);
         // 计算每30秒变化的动态码
         String todayCode = TOTP.generateTOTP(seed, hexCounter, "6", "HmacSHA1");
-        String tmpCode = move(todayCode, moveGield);
+        String tmpCode = move(todayCode, moveStep);
         // A six-digit code times MAX_COUNT stays below Long.MAX_VALUE. accountId is recoverable as
         // payCode % MAX_COUNT only while 0 <= accountId < MAX_COUNT.
         long dynamic = Long.parseLong(tmpCode) * MAX_COUNT;
         long payCode = dynamic + accountId;
-        String getStringPayCode = String.valueOf(payCode);
-        while (getStringPayCode.length() < 16) {
-            getStringPayCode = "0" + getStringPayCode;
+        String paddedPayCode = String.valueOf(payCode);
+        while (paddedPayCode.length() < 16) {
+            paddedPayCode = "0" + paddedPayCode;
         }
         // For a six-digit code and an in-range accountId, the value is padded to 16 digits and
         // prefixed with "1", giving 17 characters.
-        return String.format("1%s", getStringPayCode);
+        return String.format("1%s", paddedPayCode);
 
     }
 

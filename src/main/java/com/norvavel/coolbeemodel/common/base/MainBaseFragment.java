@@ -335,7 +335,7 @@ public abstract class MainBaseFragment<P extends BasePresenter> extends Fragment
     }
 
     @Override
-    public void showDialog(final String message, final boolean clearPrefence) {
+    public void showDialog(final String message, final boolean isHaveCancelBtn) {
 
     }
 

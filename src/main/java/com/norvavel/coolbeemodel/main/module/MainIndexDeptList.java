@@ -36,7 +36,7 @@ public class MainIndexDeptList {
         private int id;
         private String name;
         private String icon;
-        private int drablewIcon;
+        private int drawableIcon;
 
         public MainIndexDeptBean(int id) {
             this.id = id;
@@ -52,7 +52,7 @@ public class MainIndexDeptList {
         public MainIndexDeptBean(int id, String name, int image) {
             this.id = id;
             this.name = name;
-            this.drablewIcon = image;
+            this.drawableIcon = image;
         }
 
         public int getId() {
@@ -79,12 +79,12 @@ public class MainIndexDeptList {
             this.icon = icon;
         }
 
-        public int getDrablewIcon() {
-            return drablewIcon;
+        public int getDrawableIcon() {
+            return drawableIcon;
         }
 
-        public void setDrablewIcon(int drablewIcon) {
-            this.drablewIcon = drablewIcon;
+        public void setDrawableIcon(int drawableIcon) {
+            this.drawableIcon = drawableIcon;
         }
     }
 

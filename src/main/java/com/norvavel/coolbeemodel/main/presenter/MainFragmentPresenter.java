@@ -25,6 +25,7 @@ import com.norvavel.commonframework.webview.view.ui.WebActivity;
 import com.norvavel.coolbeemodel.R;
 import com.norvavel.coolbeemodel.account.view.network.AccountNetWork;
 import com.norvavel.coolbeemodel.account.view.ui.AccountActivity;
+import com.norvavel.coolbeemodel.common.utils.AppConstant;
 import com.norvavel.coolbeemodel.main.module.MainIndexDeptList;
 import com.norvavel.coolbeemodel.main.module.MemberInfoModel;
 import com.norvavel.coolbeemodel.main.module.RechargeModel;
@@ -145,7 +146,7 @@ public class MainFragmentPresenter extends BasePresenter<IMainFragmentView> impl
         walletModel = model;
         TokenModel tokenModel = new TokenModel();
         tokenModel.setToken(model.getPayToken());
-        // The create time is stored as the expire time. QRCode reverses this same mapping when it
+        // The create time is stored as the expire time. openQRCode reverses this same mapping when it
         // rebuilds a WalletModel from LoginCenter.
         tokenModel.setExpireTime(model.getCreateTime());
         tokenModel.setMemberId(model.getMemberId());
@@ -214,13 +215,13 @@ public class MainFragmentPresenter extends BasePresenter<IMainFragmentView> impl
             if (status == 1) {
                 switch (listItemClickIndex) {
                     case 0:
-                        QRCode(0, walletModel);
+                        openQRCode(0, walletModel);
                         break;
                     case 1:
                         showTemporarilyNotOpenedDialog();
                         break;
                     case 2:
-                        QRCode(2, walletModel);
+                        openQRCode(2, walletModel);
                         break;
                     case 3:
                         goToScanActivity(3);
@@ -238,7 +239,7 @@ public class MainFragmentPresenter extends BasePresenter<IMainFragmentView> impl
      * Uses the wallet from the last successful getWallet. Without one, it rebuilds a wallet from
      * the token in LoginCenter. With neither, it shows a network error toast.
      */
-    private void QRCode(int payment, WalletModel bean) {
+    private void openQRCode(int payment, WalletModel bean) {
         try {
             if (bean != null) {
                 showQRCodeDialog(payment, bean);
@@ -266,7 +267,7 @@ public class MainFragmentPresenter extends BasePresenter<IMainFragmentView> impl
                 // scanned code. It starts at 1 and is changed only here, so after the first scan
                 // it stays 3.
                 this.type = type;
-                JumpUtil.jump(getContext(), 36, ScanActivity.class);
+                JumpUtil.jump(getContext(), AppConstant.RESULT_CODE_SCAN, ScanActivity.class);
             } else {
                 view.checkPermissions();
             }
@@ -287,29 +288,29 @@ public class MainFragmentPresenter extends BasePresenter<IMainFragmentView> impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Matched against 36, the same number passed to the scanner jump. requestCode is not
-        // checked.
-        if (resultCode == 36 && data.getExtras() != null) {
-            String MsgStr = data.getExtras().getString("result_scan_key");
+        // Matched against RESULT_CODE_SCAN, the same code passed to the scanner jump. requestCode
+        // is not checked.
+        if (resultCode == AppConstant.RESULT_CODE_SCAN && data.getExtras() != null) {
+            String scancode = data.getExtras().getString("result_scan_key");
             // type 1 sends the code as a recharge, and type 3 looks up the member before a
             // transfer. Any other type ignores the result.
             if (type == 1) {
-                getRecharge(MsgStr);
+                getRecharge(scancode);
             } else if (type == 3) {
-                getMemberInfo(MsgStr);
+                getMemberInfo(scancode);
             }
         }
     }
 
-    private void getMemberInfo(String MsgStr) {
+    private void getMemberInfo(String scancode) {
         view.showLoading();
-        AccountNetWork.getMemberInfo(MsgStr)
+        AccountNetWork.getMemberInfo(scancode)
                 .compose(new LifecycleTransformer<>(view))
                 .subscribe(new HideLoadingSubscriber<MemberInfoModel>(view) {
                     @Override
                     public void onNext(MemberInfoModel bean) {
                         if (bean != null) {
-                            showTopUpCoolDialog(MsgStr, bean.getNickName());
+                            showTopUpCoolDialog(scancode, bean.getNickName());
                         }
                     }
 
@@ -407,7 +408,7 @@ public class MainFragmentPresenter extends BasePresenter<IMainFragmentView> impl
         // Runs for 86400000 ms (24 hours) and onFinish does nothing, so polling ends by itself
         // after a day. The interval is doPollingSeconds × 1000 ms, or 20 s when the value is 0 or
         // negative. For example, 15 gives a tick every 15000 ms, about 5760 refreshes a day.
-        timer = new CountDownTimer(86400000L, (doPollingSeconds <= 0 ? 20 : doPollingSeconds) * 1000) {
+        timer = new CountDownTimer(86400000L, (doPollingSeconds <= 0 ? AppConstant.DO_POLLING_SECONDS : doPollingSeconds) * 1000) {
             public void onTick(long millisUntilFinished) {
                 refreshWallet();
             }

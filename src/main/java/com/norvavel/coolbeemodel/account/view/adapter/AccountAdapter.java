@@ -70,12 +70,11 @@ public class AccountAdapter extends BaseLoadMoreAdapter<AccountAdapter.AccountVi
             userId = accountModel.getReceiverTransUser().getUserName();
         }
         // Only transaction types 3 and 8 use the user label; all others use the merchant label.
-        boolean isUser = accountModel.getTransType()  == 3 || accountModel.getTransType()  == 8 ? true : false;
+        boolean isUser = accountModel.getTransType()  == 3 || accountModel.getTransType()  == 8;
 
-        String str = isUser ? context.getString(R.string.account_user_id) : context.getString(R.string.account_merchants_id);
+        String label = isUser ? context.getString(R.string.account_user_id) : context.getString(R.string.account_merchants_id);
 
-        String string = str + userId;
-        holder.tvUserId.setText(String.format(context.getString(R.string.string_format),string));
+        holder.tvUserId.setText(String.format(context.getString(R.string.string_format), label + userId));
         // An empty name hides the line but INVISIBLE keeps its space in the row.
         holder.tvUserId.setVisibility(TextUtils.isEmpty(userId) ? View.INVISIBLE : View.VISIBLE);
     }

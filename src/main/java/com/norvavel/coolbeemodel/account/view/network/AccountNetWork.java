@@ -67,10 +67,10 @@ public class AccountNetWork {
     /**
      * 转账
      */
-    public static Flowable<JSONObject> getTransfer(String uid, long accountId, String amount) {
+    public static Flowable<JSONObject> getTransfer(String receiveCode, long accountId, String amount) {
         Map<String,Object> map = new HashMap<>();
         // The receiver's code goes out as "userReceiveCode", the same key getMemberInfo sends.
-        map.put("userReceiveCode",uid);
+        map.put("userReceiveCode",receiveCode);
         map.put("accountId",accountId);
         // Amount is passed through as the caller's string, unparsed.
         map.put("amount",amount);

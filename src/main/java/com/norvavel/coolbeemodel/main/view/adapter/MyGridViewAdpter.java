@@ -66,7 +66,7 @@ public class MyGridViewAdpter extends BaseAdapter {
             // applied.
             convertView = View.inflate(context, R.layout.item_view, null);
             holder.tv_name = (TextView) convertView.findViewById(R.id.item_name);
-            holder.iv_nul = (ImageView) convertView.findViewById(R.id.item_image);
+            holder.iv_icon = (ImageView) convertView.findViewById(R.id.item_image);
             convertView.setTag(holder);
         } else {
             // A recycled view already holds its ViewHolder in the tag, so the findViewById lookups
@@ -77,13 +77,13 @@ public class MyGridViewAdpter extends BaseAdapter {
         // 页内位置加上当前页的偏移量, 得到在整个列表中的位置
         int index = position + mIndex * mPargerSize;
         holder.tv_name.setText(lists.get(index).getName());
-        ImageUtils.loadImage(context, lists.get(index).getIcon(), R.mipmap.icon, holder.iv_nul, Platform.dip2px(context, 55), Platform.dip2px(context, 55));
+        ImageUtils.loadImage(context, lists.get(index).getIcon(), R.mipmap.icon, holder.iv_icon, Platform.dip2px(context, 55), Platform.dip2px(context, 55));
         return convertView;
     }
 
     // 为了加载快点,做个缓存
     static class ViewHolder {
         private TextView tv_name;
-        private ImageView iv_nul;
+        private ImageView iv_icon;
     }
 }

@@ -18,6 +18,7 @@ import com.google.zxing.WriterException;
 import com.norvavel.commonframework.widget.qrcode.QRcodeUtils;
 import com.norvavel.coolbeemodel.R;
 import com.norvavel.coolbeemodel.common.aes.PayCodeGenerator;
+import com.norvavel.coolbeemodel.common.utils.AppConstant;
 import com.norvavel.coolbeemodel.main.module.WalletModel;
 
 import java.util.Timer;
@@ -103,14 +104,14 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
                     // Ticks every second after a one second delay. onStop cancels the Timer, so
                     // each show counts from 30 on a new Timer with a new task: a TimerTask can be
                     // scheduled only once, and a cancelled Timer cannot schedule again.
-                    scentInt = 30;
+                    seconds = AppConstant.REFRESH_QR_CODE;
                     timer = new Timer();
                     timer.schedule(newTask(), 1000, 1000);
                 } else {
                     url = getCreateReceiveCode();
                 }
                 // Shows the countdown as text, for example "30s".
-                tvSeconds.setText(String.format("%ss", scentInt));
+                tvSeconds.setText(String.format("%ss", seconds));
                 tvSeconds.setVisibility(type == 0 ? View.VISIBLE : View.INVISIBLE);
                 tvTitle.setText(type == 0 ? getContext().getString(R.string.main_item_payment) : getContext().getString(R.string.main_item_collection));
                 tvContent.setText(type == 0 ? getContext().getString(R.string.main_code_content_0) : getContext().getString(R.string.main_code_content_1));
@@ -157,7 +158,7 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
     }
 
     //显示的秒表 PayCode
-    private int scentInt = 30;
+    private int seconds = AppConstant.REFRESH_QR_CODE;
     private int TIME = 30000;
 
     /**
@@ -171,13 +172,13 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
                 try {
                     // Counts down here, on the handler's thread only. When the countdown reaches
                     // 0, a new pay code is built and drawn, and the count goes back to 30.
-                    scentInt--;
-                    if (scentInt <= 0) {
+                    seconds--;
+                    if (seconds <= 0) {
                         url = getCreatePayCode();
                         ivCode.setImageBitmap(getBitmap(url));
-                        scentInt = 30;
+                        seconds = AppConstant.REFRESH_QR_CODE;
                     }
-                    tvSeconds.setText(String.format("%ss", scentInt));
+                    tvSeconds.setText(String.format("%ss", seconds));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -82,9 +82,8 @@ public class SuccessOrErrorDialog extends Dialog implements View.OnClickListener
         // passed to show(title, type). If title is null, the text and image keep what they show.
         if(null!=title) {
             tvTitle.setText(title);
-            int drawableId=R.drawable.successful;
             // Type 0 shows the success image. Any other value shows the error image.
-            drawableId=type==0?R.drawable.successful:R.drawable.error;
+            int drawableId=type==0?R.drawable.successful:R.drawable.error;
             ivImage.setImageResource(drawableId);
         }
     }

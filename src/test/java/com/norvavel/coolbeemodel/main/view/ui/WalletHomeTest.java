@@ -113,7 +113,7 @@ public class WalletHomeTest {
                 Thread.sleep(1100);
                 idleUntil(() -> text(pay, R.id.tvSeconds).matches("2\\ds"));
                 Bitmap first = bitmap(pay);
-                Field count = QRCodeDialog.class.getDeclaredField("scentInt");
+                Field count = QRCodeDialog.class.getDeclaredField("seconds");
                 count.setAccessible(true);
                 count.setInt(pay, 1); // the last second of the count
                 idleUntil(() -> bitmap(pay) != first);
