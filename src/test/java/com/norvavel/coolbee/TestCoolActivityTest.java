@@ -14,7 +14,7 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class TestCoolActivityTest {
 
-    /** W1: the typed token, or an empty one, goes on to the wallet under login_token. */
+    /** The typed token, or an empty one, goes on to the wallet under login_token. */
     @Test
     public void typedTokenOpensWallet() {
         AppTestSupport.stub();

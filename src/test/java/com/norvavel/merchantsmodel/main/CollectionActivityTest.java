@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.List;
 
-/** M6: collection by a merchant (type 1): amount on the keypad, the member's pay code scanned, the result screen. */
+/** Collection by a merchant (type 1): amount on the keypad, the member's pay code scanned, the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
 

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M4 back to exit and M5 the home screen (balance, rows, refresh, load more, empty and network-error views). */
+/** Back to exit and the home screen (balance, rows, refresh, load more, empty and network-error views). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

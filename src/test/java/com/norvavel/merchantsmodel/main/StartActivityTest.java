@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1: the splash with a stored token (StartLoginTest has the start without one). */
+/** The splash with a stored token (StartLoginTest has the start without one). */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

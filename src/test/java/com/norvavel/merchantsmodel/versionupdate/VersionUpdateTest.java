@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M3: the version check on the login and home screens, the APK download and the installer. */
+/** The version check on the login and home screens, the APK download and the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
     @Test

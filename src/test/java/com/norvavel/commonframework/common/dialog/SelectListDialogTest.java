@@ -18,7 +18,7 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class SelectListDialogTest {
 
-    /** F1: the items are shown; a pick reaches the callback and closes the dialog; cancel closes it. */
+    /** The items are shown; a pick reaches the callback and closes the dialog; cancel closes it. */
     @Test
     public void pickAndCancel() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -27,7 +27,7 @@ public class RetrofitFactoryTest {
         Call<ResponseBody> upload(@Body RequestBody body);
     }
 
-    /** F1: a body sent through a createUpload service reports its progress up to its whole length. */
+    /** A body sent through a createUpload service reports its progress up to its whole length. */
     @Test
     public void uploadReportsProgress() throws Exception {
         AppTestSupport.stub();

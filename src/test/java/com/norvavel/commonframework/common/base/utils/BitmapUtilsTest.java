@@ -17,7 +17,7 @@ import java.io.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BitmapUtilsTest {
 
-    /** F1: a 2448x3264 photo turned 90° in its EXIF comes out 816x612 (sampled by 4, turned) as a JPEG under DIR. */
+    /** A 2448x3264 photo turned 90° in its EXIF comes out 816x612 (sampled by 4, turned) as a JPEG under DIR. */
     @Test
     public void scalesAndTurnsPhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(2448, 3264, Bitmap.Config.ARGB_8888);
@@ -47,7 +47,7 @@ public class BitmapUtilsTest {
         assertTrue(Color.blue(turned.getPixel(100, 306)) > 200 && Color.red(turned.getPixel(100, 306)) < 60);
     }
 
-    /** F1: two photos compressed one after the other keep two files, each with its own image. */
+    /** Two photos compressed one after the other keep two files, each with its own image. */
     @Test
     public void photosInARowGetTheirOwnFiles() throws Exception {
         File red = photo("red.jpg", Color.RED);

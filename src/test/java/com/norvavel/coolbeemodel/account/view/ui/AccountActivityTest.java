@@ -24,7 +24,7 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 
-    /** W6: rows from the stand-in, load more to page 2, pull to refresh, retry after a network error, the empty view. */
+    /** Rows from the stand-in, load more to page 2, pull to refresh, retry after a network error, the empty view. */
     @Test
     public void accountHistory() throws Exception {
         AccountActivity account = openAccount("member-token-1", 20001);

@@ -17,7 +17,7 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class PromptDialogTest {
 
-    /** F1: the title and image given to show() are shown, again on a second show; close dismisses. */
+    /** The title and image given to show() are shown, again on a second show; close dismisses. */
     @Test
     public void showsTitleAndImage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

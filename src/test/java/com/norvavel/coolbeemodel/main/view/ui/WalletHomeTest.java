@@ -42,7 +42,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest {
 
-    /** W2: cached balance first, then the wallet load; a change on the stand-in arrives by a poll; the icon grid. */
+    /** Cached balance first, then the wallet load; a change on the stand-in arrives by a poll; the icon grid. */
     @Test
     public void homeShowsCachedThenLoadedBalanceAndPolls() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -79,7 +79,7 @@ public class WalletHomeTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
-    /** W2: leaving the wallet within the 8 s before the first poll starts no polling afterwards. */
+    /** Leaving the wallet within the 8 s before the first poll starts no polling afterwards. */
     @Test
     public void leavingBeforeFirstPollStartsNoPolling() throws Exception {
         AppTestSupport.stub();
@@ -96,7 +96,7 @@ public class WalletHomeTest {
         assertNull(timer.get(polling));
     }
 
-    /** W3: the pay code QR is the member's 17-char code, renewed when the 30 s count ends; the receive QR is cbp://. */
+    /** The pay code QR is the member's 17-char code, renewed when the 30 s count ends; the receive QR is cbp://. */
     @Test
     public void payAndReceiveCodes() throws Exception {
         MainCoolBeeActivity wallet = open("member-token-1");
@@ -130,7 +130,7 @@ public class WalletHomeTest {
         receive.dismiss();
     }
 
-    /** W3, W5: a code dialog or a result dialog shown again draws what it is shown with; the pay code counts anew. */
+    /** A code dialog or a result dialog shown again draws what it is shown with; the pay code counts anew. */
     @Test
     public void dialogsShownAgainDrawTheirNewContent() throws Exception {
         MainCoolBeeActivity wallet = open("member-token-1");
@@ -160,7 +160,7 @@ public class WalletHomeTest {
         result.findViewById(R.id.tvClose).performClick();
     }
 
-    /** W4: stored value is not opened; a disabled or locked wallet answers every action with its toast only. */
+    /** Stored value is not opened; a disabled or locked wallet answers every action with its toast only. */
     @Test
     public void storedValueNotOpenedAndDisabledOrLockedWalletOnlyToasts() throws Exception {
         Dialog notOpened = tap(open("member-token-1"), R.id.lyStored);
@@ -179,7 +179,7 @@ public class WalletHomeTest {
         }
     }
 
-    /** W5: network and camera gate, scan a receive code, the name, transfer success (balance refreshed) and failure. */
+    /** Network and camera gate, scan a receive code, the name, transfer success (balance refreshed) and failure. */
     @Test
     public void transferToScannedMember() throws Exception {
         MainCoolBeeActivity wallet = open("member-token-1");
@@ -215,7 +215,7 @@ public class WalletHomeTest {
         assertEquals(after, text(wallet, R.id.tvMoney));
     }
 
-    /** W7: operating hints open the guide page; the close button finishes the wallet. */
+    /** Operating hints open the guide page; the close button finishes the wallet. */
     @Test
     public void operatingHintsAndClose() throws Exception {
         MainCoolBeeActivity wallet = open("member-token-2");
